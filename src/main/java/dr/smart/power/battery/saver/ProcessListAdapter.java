@@ -1,0 +1,186 @@
+package dr.smart.power.battery.saver;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+
+//adapter to load running process information
+public class ProcessListAdapter extends BaseAdapter {
+    Context context;
+
+    ArrayList processes;
+
+    /**
+     * Set by AppInfoClickListener when a row's button is tapped.
+     */
+    public static int selectedPosition;
+    public static String selectedPackage;
+
+    float percentUsed;
+
+    private int totalMemory;
+//info about processes
+    public ProcessListAdapter(Context context, ArrayList processes) {
+        super();
+        this.context = context;
+        this.processes = processes;
+    }
+
+    /**
+     * Reads MemTotal from the first line of /proc/meminfo and converts kilobytes to megabytes. For
+     * example, "MemTotal: 3923456 kB" gives 3831. Returns -1 if the file cannot be read.
+     */
+    public long readTotalMemory() {
+        long totalRAM = -1;
+        String str1 = "/proc/meminfo";
+        String str2;
+        String[] arrayOfString;
+        try {
+            FileReader localFileReader = new FileReader(str1);
+            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+            str2 = localBufferedReader.readLine();// meminfo
+            // Splitting on whitespace puts the number at index 1.
+            arrayOfString = str2.split("\\s+");
+            for (String num : arrayOfString) {
+            }
+            totalMemory = Integer.valueOf(arrayOfString[1]).intValue() / 1024;
+
+            localBufferedReader.close();
+            totalRAM = totalMemory;
+        } catch (IOException e) {
+        }
+        return totalRAM;
+    }
+
+    public ProcessInfo getProcess(int position) {
+        return (ProcessInfo) this.processes.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return this.processes.size();
+    }
+
+    @Override
+    public Object getItem(int arg2) {
+        return this.getProcess(arg2);
+    }
+
+    @Override
+    public long getItemId(int arg2) {
+        // Every row reports id 0.
+        return 0;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ProcessViewHolder holder;
+        //inflate the row layout and cache its views
+        if(convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.monitor_item, null);
+            holder = new ProcessViewHolder(this);
+            holder.labelView = (TextView) convertView.findViewById(R.id.tvrunapplabel);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.ivrunapp);
+            holder.sizeView = (TextView) convertView.findViewById(R.id.appsize);
+            holder.animationView = (ImageView) convertView.findViewById(R.id.yellowanimation);
+            holder.killButton = (Button) convertView.findViewById(R.id.brunappkill);
+            holder.statusView = (TextView) convertView.findViewById(R.id.tvRunningtext);
+            convertView.setTag(holder);
+        }
+        else {
+            holder = (ProcessViewHolder) convertView.getTag();
+        }
+
+        //Information for running processes
+        ProcessInfo processInfo = this.getProcess(position);
+        // The tag carries the row position to AppInfoClickListener.
+        holder.killButton.setTag(position);
+        if (processInfo.running == true) {
+            holder.killButton.setEnabled(true);
+        } else {
+            holder.killButton.setEnabled(false);
+            holder.statusView.setText(R.string.stoped);
+        }
+		
+        holder.killButton.setOnClickListener(new AppInfoClickListener(this));
+
+		
+		
+        // A row with zero memory leaves the size text untouched.
+        if (processInfo.getMemory() != 0) {
+            int memoryUsed = ((ProcessInfo) this.processes.get(position)).getMemory();
+            long totalMem = this.readTotalMemory();
+            // memoryUsed is PSS in kB, and integer division first turns it into whole megabytes.
+            // Example: 102400 kB gives 100 MB, and 100 * 100 / 3831 is about 2.61, shown as
+            // "2.6%".
+            this.percentUsed = memoryUsed / 1024 * 100.0f / totalMem;
+            String percentUsedFormatted = String.format("%.1f", this.percentUsed);
+            int percent = (int) this.percentUsed;
+            holder.sizeView.setText(percentUsedFormatted + "%");
+        }
+
+        if (processInfo.getLabel() == null) {
+            holder.labelView.setText(processInfo.getPackageName());
+        } else {
+            holder.labelView.setText(processInfo.getLabel());
+        }
+
+        if(processInfo.getIcon() == null) {
+            holder.iconView.setImageResource(R.drawable.ic_launcher);
+        }
+        else {
+            holder.iconView.setBackgroundDrawable(processInfo.getIcon());
+        }
+
+        // The bar width grows with percentUsed. Below 1 gives 30, and each further whole percent
+        // adds 20, except the step from 3 to 4, which jumps from 70 to 100. Values of 10 or more
+        // give 240. Exactly 1 matches the first two checks, and the later one wins, giving 50.
+        // Example: 2.61 gives 70.
+        ViewGroup.LayoutParams yellowbarParams = holder.animationView.getLayoutParams();
+        if (this.percentUsed <= 1) {
+            yellowbarParams.width = 30;
+        }
+        if (this.percentUsed >= 1 && this.percentUsed < 2) {
+            yellowbarParams.width = 50;
+        }
+        if (this.percentUsed >= 2 && this.percentUsed < 3) {
+            yellowbarParams.width = 70;
+        }
+        if (this.percentUsed >= 3 && this.percentUsed < 4) {
+            yellowbarParams.width = 100;
+        }
+        if (this.percentUsed >= 4 && this.percentUsed < 5) {
+            yellowbarParams.width = 120;
+        }
+        if (this.percentUsed >= 5 && this.percentUsed < 6) {
+            yellowbarParams.width = 140;
+        }
+        if (this.percentUsed >= 6 && this.percentUsed < 7) {
+            yellowbarParams.width = 160;
+        }
+        if (this.percentUsed >= 7 && this.percentUsed < 8) {
+            yellowbarParams.width = 180;
+        }
+        if (this.percentUsed >= 8 && this.percentUsed < 9) {
+            yellowbarParams.width = 200;
+        }
+        if (this.percentUsed >= 9 && this.percentUsed < 10) {
+            yellowbarParams.width = 220;
+        }
+        if (this.percentUsed >= 10){
+            yellowbarParams.width = 240;
+        }
+        return convertView;
+    }
+}

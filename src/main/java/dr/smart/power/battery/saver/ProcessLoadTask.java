@@ -1,0 +1,197 @@
+package dr.smart.power.battery.saver;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.ActivityManager.RunningServiceInfo;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Debug.MemoryInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+// asynckTask for get running process information
+class ProcessLoadTask extends AsyncTask {
+    final Monitor monitor;
+    
+    ProcessLoadTask(Monitor arg1) {
+        super();
+        this.monitor = arg1;
+    }
+    
+    /**
+     * Memory is matched to items by position, because getProcessMemoryInfo returns one entry per
+     * pid in the order given. Monitor.items must not change between building the pid array and
+     * writing the results back. Any failure is swallowed, and the result is always 0.
+     */
+    public int updateMemoryUsage() {
+        try {
+            // "activity" is the activity manager's system service name.
+            this.monitor.memoryManager = (ActivityManager)this.monitor.context.getSystemService("activity");
+            int[] processes = new int[Monitor.items.size()];
+            for(int index = 0; index < Monitor.items.size(); ++index) {
+                processes[index] = ((ProcessInfo) Monitor.items.get(index)).getPid();
+            }
+            
+            // Total PSS is reported in kilobytes.
+            MemoryInfo[] meminfos = this.monitor.memoryManager.getProcessMemoryInfo(processes);
+            for(int i = 0; i < meminfos.length; ++i) {
+                ((ProcessInfo) Monitor.items.get(i)).setMemory(meminfos[i].getTotalPss());
+            }
+        }
+        catch(Throwable ignored) {
+        }
+        
+        return 0;
+    }
+    
+	//running processes
+    protected String loadRunningProcesses(String... parms) {
+        this.monitor.activityManager = (ActivityManager)this.monitor.context.getSystemService("activity");
+        this.monitor.packageManager = this.monitor.context.getPackageManager();
+        this.monitor.runningProcesses = this.monitor.activityManager.getRunningAppProcesses();
+        SystemSettingsHelper.loadInstalledApps(this.monitor.context);
+		
+        // From API 21 on, entries come from running services rather than running app processes.
+        if(Build.VERSION.SDK_INT >= 21) {
+            // This is the largest int, so the number of services returned is not capped.
+            List<RunningServiceInfo> runningServiceList = this.monitor.activityManager.getRunningServices(0x7FFFFFFF);
+            if(runningServiceList != null) {
+                for(int index = 0; index < runningServiceList.size(); ++index) {
+                    this.monitor.serviceInfo = runningServiceList.get(index);
+                    ProcessInfo running_process = new ProcessInfo();
+
+                    PackageInfo packageinfo = null;
+                    try {
+                        // A process name with no matching package throws here, and the null check
+                        // below then skips it.
+                        packageinfo = this.monitor.getPackageManager().getPackageInfo(this.monitor.serviceInfo.process, 0);
+                    } catch (NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    if (packageinfo != null) {
+                        // This app's own package is left out of the list.
+                        if (monitor.serviceInfo.process.equalsIgnoreCase("com.cooler.power.battery.saver.master.technoapps")) {
+                            continue;
+                        }
+                        running_process.setPackageName(this.monitor.serviceInfo.process);
+                        // When a service reports pid 0, its uid is stored in place of the pid.
+                        if (monitor.serviceInfo.pid == 0) {
+                            running_process.setPid(this.monitor.serviceInfo.uid);
+                        } else {
+                            running_process.setPid(this.monitor.serviceInfo.pid);
+                        }
+                        running_process.setRunning(true);
+                        CharSequence label = null;
+                        try {
+                            // 128 is GET_META_DATA. A failed lookup leaves the label null, and the
+                            // adapter then shows the package name instead.
+                            label = this.monitor.packageManager.getApplicationLabel(this.monitor.packageManager.getApplicationInfo(runningServiceList.get(index).process, 128));
+                        } catch (NameNotFoundException e2) {
+                            e2.printStackTrace();
+                        }
+                        running_process.setLabel(label);
+                        try {
+                            // A failed lookup leaves the icon null, and the adapter then shows the
+                            // launcher icon.
+                            running_process.setIcon(this.monitor.packageManager.getApplicationIcon(this.monitor.packageManager.getApplicationInfo(runningServiceList.get(index).process, 128)));
+                        } catch (NameNotFoundException e22) {
+                            e22.printStackTrace();
+                        }
+
+                        // The entry is added only when the helper returns 1 for this name checked
+                        // against the current items.
+                        if (SystemSettingsHelper.matchAppInList(Monitor.items, monitor.serviceInfo.process)==1) {
+                            Monitor.items.add(running_process);
+                        }
+                    }
+
+
+                } 
+            }
+        }
+        else if(this.monitor.runningProcesses != null) {
+            for(int index = 0; index < this.monitor.runningProcesses.size(); ++index) {
+                RunningAppProcessInfo process = (RunningAppProcessInfo) this.monitor.runningProcesses.get(index);
+                ProcessInfo running_process = new ProcessInfo();
+
+				PackageInfo packageinfo = null;
+				try {
+					packageinfo = this.monitor.getPackageManager().getPackageInfo(process.processName, 0);
+				} catch (NameNotFoundException e) {
+					e.printStackTrace();
+				}
+				if (packageinfo != null) {
+					if (process.processName.equalsIgnoreCase("com.cooler.power.battery.saver.master.technoapps")){
+						continue;
+					}
+
+					running_process.setPackageName(process.processName);
+                    running_process.setPid(process.pid);
+                    running_process.setRunning(true);
+                    CharSequence label = null;
+                    try {
+                        label = this.monitor.packageManager.getApplicationLabel(this.monitor.packageManager.getApplicationInfo(((RunningAppProcessInfo) this.monitor.runningProcesses.get(index)).processName, 128));
+                    } catch (NameNotFoundException e2) {
+                        e2.printStackTrace();
+                    }
+                    running_process.setLabel(label);
+                    try {
+                        running_process.setIcon(this.monitor.packageManager.getApplicationIcon(this.monitor.packageManager.getApplicationInfo(((RunningAppProcessInfo) this.monitor.runningProcesses.get(index)).processName, 128)));
+                    } catch (NameNotFoundException e22) {
+                        e22.printStackTrace();
+                    }
+
+                    // This branch checks against the installed apps list rather than the current
+                    // items.
+                    if (SystemSettingsHelper.matchAppNotInList(SystemSettingsHelper.installedApps, process.processName)==1) {
+                        Monitor.items.add(running_process);
+                    }
+                }
+            }
+
+          
+        }
+        
+        // Memory is read once after all items are added, so every item gets a value from a single
+        // call.
+        this.updateMemoryUsage();
+        return null;
+    }
+    
+//sort the running processes to show memory.	
+    public ArrayList sortProcesses(ArrayList arraylist) {
+        // Sorting works on a copy, so Monitor.items keeps the order updateMemoryUsage relies on to
+        // pair pids with results.
+        ArrayList arraylist_ = (ArrayList)arraylist.clone();
+        Collections.sort(arraylist_, new BatteryEntryComparator());
+        return (ArrayList)arraylist_.clone();
+    }
+
+//update listview on running processes    
+    protected void updateListView(String arg5) {
+        // Runs on the UI thread. 4 hides the progress bar, and 0 shows the list.
+        this.monitor.progressBar.setVisibility(4);
+        Monitor.toggleItems = this.sortProcesses(Monitor.items);
+        Monitor.processAdapter = new ProcessListAdapter(this.monitor.context, Monitor.toggleItems);
+        this.monitor.backgroundList.setAdapter(Monitor.processAdapter);
+        this.monitor.backgroundList.setVisibility(0);
+        super.onPostExecute(arg5);
+    }
+    
+    protected Object doInBackground(Object[] arg2) {
+        return this.loadRunningProcesses(((String[])arg2));
+    }
+    
+    protected void onPostExecute(Object arg3) {
+        this.updateListView(((String)arg3));
+    }
+    
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,56 @@
+package dr.smart.power.battery.saver;
+
+class SecondProgressLoop implements Runnable {
+    final Battery battery;
+
+    SecondProgressLoop(Battery battery) {
+        this.battery = battery;
+    }
+
+    /**
+     * Counts batteryCount up to 100, then down until it equals batteryTarget.
+     */
+    @Override
+    public void run() {
+        final int percentOfBatteryAt100 = 100;
+        int percentOfTargetBattery = percentOfBatteryAt100
+                + battery.batteryTarget;
+
+        // The bound of 100 plus batteryTarget lets the countdown run. With a target of 0 it stops
+        // at 100.
+        for (; battery.batteryCount < percentOfTargetBattery; ) {
+            if (battery.batteryCount >= 100) {
+                // Not reset here, so a rerun descends at once.
+                battery.secondDescending = 1;
+            }
+            if (battery.secondDescending == 1) {
+                battery.batteryCount--;
+                if (battery.batteryCount <= battery.batteryTarget - 1) {
+                    // With a target of 30 the bar ends on 30 and the counter on 29.
+                    break;
+                }
+            } else {
+                battery.batteryCount++;
+            }
+
+            battery.batteryProgress.setProgress(battery.batteryCount);
+
+            battery.runOnUiThread(new SecondProgressTextUpdater(this));
+
+            // Counting down takes 86 ms a step, going up 18 ms. Interrupts are only printed.
+            if (battery.secondDescending == 1) {
+                try {
+                    Thread.sleep(86);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                try {
+                    Thread.sleep(18);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package dr.smart.power.battery.saver;
+
+class SecondProgressTextUpdater implements Runnable {
+    final SecondProgressLoop loop;
+
+
+    SecondProgressTextUpdater(SecondProgressLoop loop) {
+        this.loop = loop;
+    }
+
+    @Override
+    public void run() {
+        // Reads batteryCount when it runs. The string keeps setText off its resource-id overload.
+        loop.battery.batteryPercentageText.setText(loop.battery.batteryCount
+                + "");
+    }
+
+}

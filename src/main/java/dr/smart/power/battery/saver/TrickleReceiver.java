@@ -1,0 +1,431 @@
+package dr.smart.power.battery.saver;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+import android.view.View;
+
+import java.util.Locale;
+
+/**
+ * Receives battery broadcasts and updates the charging-stage views and time estimate of the given
+ * Trickle. Every value it reads or writes belongs to that Trickle, except the two minute counters
+ * below.
+ */
+class TrickleReceiver extends BroadcastReceiver {
+    final Trickle trickle;
+    /**
+     * totalMinutes is a field, so when parsing fails it keeps the value from an earlier broadcast.
+     */
+    private int remainderMinutes, totalMinutes;
+
+    TrickleReceiver(Trickle trickle) {
+        this.trickle = trickle;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        //read the battery values delivered with the battery broadcast
+
+        //battery temperature
+        trickle.batteryTemperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+        trickle.batteryVoltage = trickle.batteryTemperature / 10;
+
+        trickle.technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
+
+        //battery voltage
+        trickle.progressValue = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
+
+        //battery level
+        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        // The format and parse round trip gives back the same integer. A missing level extra
+        // leaves it at 0.
+        String str = String.format(Locale.US, "%s", level);
+        trickle.batteryLevel = Integer.parseInt(str);
+
+        // The wave is always set to 60, whatever level was just read.
+        trickle.waveView.setProgress(60);
+        //start the update thread only once
+        if (trickle.wheelProgress == 0) {
+            new Thread(trickle.updateRunnable).start();
+            // Setting the flag after the start keeps later broadcasts from starting a second
+            // thread, unless the flag is set back to 0 elsewhere.
+            trickle.wheelProgress = 1;
+        }
+
+
+        int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
+
+//a status of charging or full counts as charging
+        try {
+            // FULL counts as charging, so a full battery on the charger takes the charging path
+            // and shows the trickle stage.
+            boolean isCharging = (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL);
+            if (isCharging) {
+
+                // Stages by level: 0 to 80 is speed, 81 to 99 is full charge, 100 is trickle.
+                // Rings of lower stages are hidden further on, but their animations are only
+                // cleared on the not-charging path.
+                if (trickle.batteryLevel <= 80) {
+
+                    //activate the speed charging stage and animate it
+                    trickle.speedImage.setImageResource(R.drawable.speed);
+                    trickle.speedRing.setVisibility(View.VISIBLE);
+                    trickle.speedRing.startAnimation(trickle.rotateAnimation);
+                } else if (trickle.batteryLevel > 80 && trickle.batteryLevel <= 99) {
+
+
+                    trickle.speedImage.setImageResource(R.drawable.speed);
+                    trickle.speedRing.setVisibility(View.INVISIBLE);
+
+                    trickle.fullChargingImage.setImageResource(R.drawable.charging_full);
+                    trickle.fullChargeRing.setVisibility(View.VISIBLE);
+
+                    trickle.fullChargeRing.startAnimation(trickle.rotateAnimation);
+
+                    //activate the other arrow
+                    trickle.trickleLeftArrow.setImageResource(R.drawable.enable_arrow);
+                } else if (trickle.batteryLevel > 99) {
+
+                    //battery is full, so only the trickle stage is animated
+
+                    trickle.speedImage.setImageResource(R.drawable.speed);
+
+                    trickle.speedRing.setVisibility(View.INVISIBLE);
+
+                    trickle.fullChargingImage.setImageResource(R.drawable.charging_full);
+                    trickle.fullChargeRing.setVisibility(View.INVISIBLE);
+
+                    //starting the trickle animation
+                    trickle.trickleImage.setImageResource(R.drawable.charging_trickle);
+                    trickle.trickleRing.setVisibility(View.VISIBLE);
+
+                    trickle.trickleRing.startAnimation(trickle.rotateAnimation);
+
+                    //activate trickle indicators
+                    trickle.trickleLeftArrow.setImageResource(R.drawable.enable_arrow);
+                    trickle.trickleRightArrow.setImageResource(R.drawable.enable_arrow);
+                }
+
+                trickle.chargerImage.setVisibility(View.VISIBLE);
+                trickle.timeLeftText.setText(R.string.chargeTime);
+
+                // Only levels up to 99 get an estimate. At 100 the time views are hidden instead.
+                if (trickle.batteryLevel <= 99) {
+
+                    //estimated charging minutes per missing percent
+                    trickle.percentLeft = 1.5;
+
+                    trickle.chargeRate = 100 - trickle.batteryLevel;
+
+
+                    // For example, level 70 gives 30 missing percent times 1.5, which is 45
+                    // minutes. Level 99 gives 1.5, which "%.0f" rounds half up to 2.
+                    double resultantValue = trickle.chargeRate * trickle.percentLeft;
+                    String str2 = String.format(Locale.US, "%.0f", resultantValue);
+                    int resulting = Integer.parseInt(str2);
+
+                    //an hour or more is shown as hours and minutes
+                    if (resulting >= 60) {
+                        int hour = resulting / 60;
+
+                        trickle.hourText.setText("" + hour);
+
+                        int minute = resulting % 60;
+
+                        //hide the minute text views when no minutes are left over
+                        if (minute > 0) {
+                            trickle.minuteText1.setText("" + minute);
+                        } else {
+                            // These views are only hidden here. Nothing on the charging path shows
+                            // them again.
+                            trickle.minuteText1.setVisibility(View.INVISIBLE);
+                            trickle.minuteText2.setVisibility(View.INVISIBLE);
+                        }
+                    } else {
+                        //the result should just be in minutes
+                        trickle.minuteText1.setText(str2);
+
+                        trickle.hourText.setVisibility(View.INVISIBLE);
+                        trickle.hourText2.setVisibility(View.INVISIBLE);
+                    }
+                } else {//full charge
+
+                    //the battery reports the charge at 100%
+                    trickle.batteryFullText.setVisibility(View.VISIBLE);
+                    trickle.hourText.setTextColor(trickle.getResources().getColor(R.color.colorPrimary));
+                    trickle.hourText.setVisibility(View.INVISIBLE);
+                    trickle.minuteText1.setVisibility(View.INVISIBLE);
+
+                    trickle.hourText2.setVisibility(View.INVISIBLE);
+                    trickle.minuteText2.setVisibility(View.INVISIBLE);
+
+                    trickle.timeLeftText.setVisibility(View.INVISIBLE);
+                }
+            } else if (!isCharging) {
+                // battery in not charging state
+
+                trickle.batteryFullText.setVisibility(View.INVISIBLE);
+
+                //disable speed image when not charging
+                trickle.speedImage.setImageResource(R.drawable.speed_disable);
+
+                //disable trickle arrows when not charging
+                trickle.trickleLeftArrow.setImageResource(R.drawable.disable_arrow);
+                trickle.trickleRightArrow.setImageResource(R.drawable.disable_arrow);
+
+                trickle.fullChargingImage.setImageResource(R.drawable.charging_full_disable);
+                trickle.trickleImage.setImageResource(R.drawable.trickle_disable);
+
+                //stop any running stage animations
+                trickle.speedRing.clearAnimation();
+                trickle.fullChargeRing.clearAnimation();
+                trickle.trickleRing.clearAnimation();
+
+                trickle.speedRing.setVisibility(View.INVISIBLE);
+                trickle.fullChargeRing.setVisibility(View.INVISIBLE);
+                trickle.trickleRing.setVisibility(View.INVISIBLE);
+
+                trickle.chargerImage.setVisibility(View.INVISIBLE);
+
+                //enable the remaining text view
+                trickle.timeLeftText.setVisibility(View.VISIBLE);
+                trickle.timeLeftText.setText(R.string.remaining);
+
+                //minutes per hour
+                trickle.minutesLeft = 60.0;
+
+                // The base estimate is level times 14 minutes, so 50% gives 700. Levels of 20 and
+                // below replace it with a smaller factor, and 0% gives 0.
+                trickle.rateMultiplier = trickle.batteryLevel * 14;
+
+                // base estimate depends on the battery level
+                if (trickle.batteryLevel <= 15 && trickle.batteryLevel > 10) {
+                    trickle.rateMultiplier = trickle.batteryLevel * 7;
+                } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 15) {
+                    trickle.rateMultiplier = 6.6 * trickle.batteryLevel;
+                } else if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
+                    trickle.rateMultiplier = 3.8 * trickle.batteryLevel;
+                } else if (trickle.batteryLevel <= 5) {
+                    trickle.rateMultiplier = trickle.batteryLevel * 3;
+                }
+
+                int brightnessMode = SystemSettingsHelper.getBrightnessMode(context);
+                // 1 is SCREEN_BRIGHTNESS_MODE_AUTOMATIC, which getBrightnessMode also returns when
+                // the setting is missing.
+                if (brightnessMode == 1) {
+
+                    // Every adjustment below uses the same four bands: 5 and below, 6 to 10, 11 to
+                    // 20, and above 20.
+                    if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
+                        //automatic brightness and battery level between 6 and 10 %
+                        trickle.rateMultiplier += 2.5;
+                    } else if (trickle.batteryLevel <= 5) {
+                        //automatic brightness and battery level at 5% or less
+                        trickle.rateMultiplier += 10;
+                    } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
+                        //automatic brightness and battery level between 11 and 20 %
+                        trickle.rateMultiplier += 50;
+                    } else {
+                        //automatic brightness and battery level above 20 %
+                        trickle.rateMultiplier += 90;
+                    }
+                }
+
+                NetworkInfo wifi = SystemSettingsHelper.getWifiNetworkInfo(context);
+
+                // getNetworkInfo returns null on devices without Wi-Fi. The exception this causes
+                // ends the update in the outer catch.
+                if (wifi.isConnected()) {
+                    //Wi-Fi is connected, so reduce the remaining time
+                    if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
+                        trickle.rateMultiplier -= 3.5;
+                    } else if (trickle.batteryLevel <= 5) {
+                        trickle.rateMultiplier -= 0.5;
+                    } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
+                        trickle.rateMultiplier -= 4;
+                    } else {
+                        trickle.rateMultiplier -= 50;
+                    }
+                }
+
+                BluetoothAdapter bluetoothAdapter = SystemSettingsHelper.getBluetoothAdapter();
+
+                // getDefaultAdapter returns null without Bluetooth hardware, which likewise ends
+                // the update in the outer catch.
+                if (bluetoothAdapter.isEnabled()) {
+                    //Bluetooth is enabled, so reduce the remaining time
+                    if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
+                        trickle.rateMultiplier -= 2.5;
+                    } else if (trickle.batteryLevel <= 5) {
+                        trickle.rateMultiplier -= 0.5;
+                    } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
+                        trickle.rateMultiplier -= 10;
+                    } else {
+                        trickle.rateMultiplier -= 30;
+                    }
+                }
+
+                LocationManager locationManager = SystemSettingsHelper.getLocationManager(context);
+
+                if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                    //the GPS provider is enabled, so reduce the remaining time
+                    if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
+                        trickle.rateMultiplier -= 3.5;
+                    } else if (trickle.batteryLevel <= 5) {
+                        trickle.rateMultiplier -= 0.5;
+                    } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
+                        trickle.rateMultiplier -= 22;
+                    } else {
+                        trickle.rateMultiplier -= 107;
+                    }
+                }
+
+                boolean mobileDataEnabled = SystemSettingsHelper.isMobileDataEnabled(context);
+
+                if (mobileDataEnabled) {
+                    //mobile data is enabled, so reduce the remaining time
+                    if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
+                        trickle.rateMultiplier -= 2.5;
+                    } else if (trickle.batteryLevel <= 5) {
+                        //no adjustment at 5% or less
+                    } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
+                        trickle.rateMultiplier -= 32;
+                    } else {
+                        trickle.rateMultiplier -= 90;
+                    }
+                }
+
+                boolean airplaneMode = SystemSettingsHelper.isAirplaneModeOn(context);
+                if (airplaneMode) {
+                    // airplane mode is on
+                    if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
+                        trickle.rateMultiplier -= 2.5;
+                    } else if (trickle.batteryLevel <= 5) {
+                        trickle.rateMultiplier -= 0.5;
+                    } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
+                        trickle.rateMultiplier -= 4;
+                    } else {
+                        // Above 20%, airplane mode adds time instead of subtracting it.
+                        trickle.rateMultiplier += 150;
+                    }
+                }
+
+                AudioManager manager = SystemSettingsHelper.getAudioManager(context);
+                // Ringer mode 2 is AudioManager.RINGER_MODE_NORMAL.
+                if (manager.getRingerMode() == 2) {
+                    //ringer is in normal mode, so reduce the remaining time
+                    if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
+                        trickle.rateMultiplier -= 2;
+                    } else if (trickle.batteryLevel <= 5) {
+                        trickle.rateMultiplier -= 0.5;
+                    } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
+                        trickle.rateMultiplier -= 12;
+                    } else {
+                        trickle.rateMultiplier -= 37;
+                    }
+                }
+
+                // Level 20 and up subtracts offsetA and offsetB once each. Levels 10 to 19
+                // subtract offsetC and offsetD twice each. Below 10, no offset applies.
+                if (trickle.batteryLevel >= 20) {
+                    trickle.rateMultiplier -= SystemSettingsHelper.offsetA;
+                    trickle.rateMultiplier -= SystemSettingsHelper.offsetB;
+                }
+                if (trickle.batteryLevel >= 10 && trickle.batteryLevel < 20) {
+                    int temporary1 = SystemSettingsHelper.offsetC * 2;
+                    trickle.rateMultiplier -= temporary1;
+                    temporary1 = SystemSettingsHelper.offsetD * 2;
+                    trickle.rateMultiplier -= temporary1;
+                }
+
+                // Dividing by 60 turns minutes into hours, so 700 becomes 11.67.
+                double totalMinutesLeft = trickle.rateMultiplier / trickle.minutesLeft;
+
+                // With Locale.US the text always has a dot and two decimals, so splitValue yields
+                // the hours and the hundredths part.
+                String str3 = String.format(Locale.US, "%.2f", totalMinutesLeft);
+
+                String[] res = SystemSettingsHelper.splitValue(str3);
+
+                String estimatedHours = null, estimatedMinutes = null;
+
+                try {
+                    //the integer part is taken as hours, the decimal part as minutes
+                    if (res.length > 1) {
+
+                        estimatedHours = res[0];
+
+                        estimatedMinutes = res[1];
+
+                        totalMinutes = Integer.parseInt(estimatedMinutes);
+
+                    } else {
+                        estimatedHours = res[0];
+                        estimatedMinutes = "00";
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+
+                // An hour part of 0 or less leaves the hour views with whatever visibility they
+                // had before.
+                int h1 = Integer.parseInt(estimatedHours);
+
+                //if hours value is not zero, then enable the hour text views
+                if (h1 > 0) {
+                    trickle.hourText.setVisibility(View.VISIBLE);
+                    trickle.hourText2.setVisibility(View.VISIBLE);
+                }
+
+                try {
+                    // The hundredths are read as minutes and carried over: 11.67 becomes 11 h plus
+                    // 67 min, which is shown as 12 h 7 min.
+                    if (totalMinutes >= 60 && totalMinutes != 0) {
+                        //60 minutes or more are carried over into the hours
+
+                        int h2 = totalMinutes / 60;
+
+                        remainderMinutes = totalMinutes % 60;
+
+                        trickle.hourText.setText("" + (h1 + h2));
+
+                        if (remainderMinutes > 0) {
+                            trickle.minuteText1.setVisibility(View.VISIBLE);
+                            trickle.minuteText2.setVisibility(View.VISIBLE);
+                        }
+
+                        trickle.minuteText1.setText("" + remainderMinutes);
+                    } else {
+                        //less than sixty minutes, shown as they are
+
+                        trickle.hourText.setText("" + estimatedHours);
+
+                        //estimated minutes is non-zero, which then can be displayed
+                        if (totalMinutes != 0) {
+                            trickle.minuteText1.setVisibility(View.VISIBLE);
+                            trickle.minuteText2.setVisibility(View.VISIBLE);
+                        }
+                        // The raw two-digit string is shown here, so 0.05 hours appears as "05"
+                        // minutes. The carried branch shows no leading zero.
+                        trickle.minuteText1.setText("" + estimatedMinutes);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            // Exceptions from either path end up here. Views already changed for this broadcast
+            // keep their new state.
+            e.printStackTrace();
+        }
+    }
+}
