@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Plays a two-half flip on the tick image and a timed series of runnables that onCreate posts.
@@ -77,7 +77,7 @@ public class AlreadyOptimize extends Activity implements Animation.AnimationList
 
         adView = (AdView) findViewById(R.id.Ads);
         adView.setAdListener(new AlreadyOptimizeAdListener(this));
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         // AppAnaylatics.onCreate sets these fonts. If it is the app's Application class, it runs
         // before any activity, so they are loaded by now.

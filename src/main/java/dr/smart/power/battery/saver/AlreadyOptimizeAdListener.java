@@ -2,12 +2,12 @@ package dr.smart.power.battery.saver;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Makes AlreadyOptimize's adView visible when a() is called, before the base class handles it.
  */
-class AlreadyOptimizeAdListener extends a_2 {
+class AlreadyOptimizeAdListener extends AdListener {
     final AlreadyOptimize alreadyOptimize;
 
     AlreadyOptimizeAdListener(AlreadyOptimize alreadyOptimize) {
@@ -15,8 +15,8 @@ class AlreadyOptimizeAdListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         alreadyOptimize.adView.setVisibility(View.VISIBLE);
-        super.a();
+        super.onAdLoaded();
     }
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,11 +41,11 @@ public class Battery extends Activity implements View.OnClickListener {
     ActivityManager activityManager;
     PackageManager packageManager;
     Animation animation;
-    int counter = 0, counterTwo = 0;
-    public int counterThree = 0;
+    int secondDescending = 0, thirdDescending = 0;
+    public int chargeDescending = 0;
     String label;
-    int batteryLevel, batteryScale, batteryVoltage, batteryTemperature, batteryProgressValue,
-            memoryProgressValue, appsProgressValue, progressLimit, batteryPercent;
+    int batteryLevel, batteryScale, voltage, temperature, batteryCount,
+            memoryCount, runningAppsCount, progressLimit, batteryPercent, temperatureCelsius;
     Handler handler = new Handler();
     public ArrayList<ProcessInfo> processes = new ArrayList<ProcessInfo>();
     private RelativeLayout batteryBackLayout, wifiLayout, bluetoothLayout, brightnessLayout, timeOutLayout, soundLayout;
@@ -93,50 +93,50 @@ public class Battery extends Activity implements View.OnClickListener {
                 // State 0 means wifi is on now, so a click turns it off.
                 if (wifiState == 0) {
                     wifiImage.setImageResource(R.drawable.wifi_off);
-                    DeviceSettings.setWifiEnabled2(context, false);
+                    SystemSettingsHelper.setWifiEnabled2(context, false);
                     wifiState = 1;
                 } else {
                     wifiImage.setImageResource(R.drawable.wifi_on);
-                    DeviceSettings.setWifiEnabled2(context, true);
+                    SystemSettingsHelper.setWifiEnabled2(context, true);
                     wifiState = 0;
                 }
                 break;
             case R.id.bluetoothLay:
                 if (bluetoothState == 0) {
                     bluetoothImage.setImageResource(R.drawable.bluetooth_off);
-                    DeviceSettings.disableBluetooth();
+                    SystemSettingsHelper.disableBluetooth();
                     bluetoothState = 1;
                 } else {
                     bluetoothImage.setImageResource(R.drawable.bluetooth_on);
-                    DeviceSettings.enableBluetooth();
+                    SystemSettingsHelper.enableBluetooth();
                     bluetoothState = 0;
                 }
                 break;
             case R.id.brightnessLay:
                 // Cycles auto -> low -> medium -> full -> auto
                 if (brightnessState == 10) {
-                    if (DeviceSettings.getBrightnessMode(context) == 1) {
-                        DeviceSettings.disableAutoBrightness(context);
+                    if (SystemSettingsHelper.getBrightnessMode(context) == 1) {
+                        SystemSettingsHelper.disableAutoBrightness(context);
                     }
-                    DeviceSettings.setScreenBrightness(35, 0.15f, context);
+                    SystemSettingsHelper.setScreenBrightness(35, 0.15f, context);
                     brightnessImage.setImageResource(R.drawable.bright_low);
                     brightnessState = 20;
                 } else if (brightnessState == 20) {
-                    if (DeviceSettings.getBrightnessMode(context) == 1) {
-                        DeviceSettings.disableAutoBrightness(context);
+                    if (SystemSettingsHelper.getBrightnessMode(context) == 1) {
+                        SystemSettingsHelper.disableAutoBrightness(context);
                     }
-                    DeviceSettings.setScreenBrightness(133, 0.65f, context);
+                    SystemSettingsHelper.setScreenBrightness(133, 0.65f, context);
                     brightnessImage.setImageResource(R.drawable.bright_medium);
                     brightnessState = 30;
                 } else if (brightnessState == 30) {
-                    if (DeviceSettings.getBrightnessMode(context) == 1) {
-                        DeviceSettings.disableAutoBrightness(context);
+                    if (SystemSettingsHelper.getBrightnessMode(context) == 1) {
+                        SystemSettingsHelper.disableAutoBrightness(context);
                     }
-                    DeviceSettings.setScreenBrightness(255, 0.99f, context);
+                    SystemSettingsHelper.setScreenBrightness(255, 0.99f, context);
                     brightnessImage.setImageResource(R.drawable.bright_full);
                     brightnessState = 90;
                 } else if (brightnessState == 90) {
-                    DeviceSettings.enableAutoBrightness(context);
+                    SystemSettingsHelper.enableAutoBrightness(context);
                     brightnessImage.setImageResource(R.drawable.bright_auto);
                     brightnessState = 10;
                 }
@@ -147,35 +147,35 @@ public class Battery extends Activity implements View.OnClickListener {
                 // s. Values are in ms, e.g. 2 * 60 * 1000 = 120000.
                 if (timeOutState == 1) {
                     timeOutImage.setImageResource(R.drawable.timeout_10s);
-                    DeviceSettings.setScreenTimeout(10 * 1000, context);
+                    SystemSettingsHelper.setScreenTimeout(10 * 1000, context);
                     timeOutState = 2;
                 } else if (timeOutState == 2) {
                     timeOutImage.setImageResource(R.drawable.timeout_15s);
-                    DeviceSettings.setScreenTimeout(15 * 1000, context);
+                    SystemSettingsHelper.setScreenTimeout(15 * 1000, context);
                     timeOutState = 3;
                 } else if (timeOutState == 3) {
                     timeOutImage.setImageResource(R.drawable.timeout_30s);
-                    DeviceSettings.setScreenTimeout(30 * 1000, context);
+                    SystemSettingsHelper.setScreenTimeout(30 * 1000, context);
                     timeOutState = 4;
                 } else if (timeOutState == 4) {
                     timeOutImage.setImageResource(R.drawable.timeout_1m);
-                    DeviceSettings.setScreenTimeout(60 * 1000, context);
+                    SystemSettingsHelper.setScreenTimeout(60 * 1000, context);
                     timeOutState = 5;
                 } else if (timeOutState == 5) {
                     timeOutImage.setImageResource(R.drawable.timeout_2m);
-                    DeviceSettings.setScreenTimeout(2 * 60 * 1000, context);
+                    SystemSettingsHelper.setScreenTimeout(2 * 60 * 1000, context);
                     timeOutState = 6;
                 } else if (timeOutState == 6) {
                     timeOutImage.setImageResource(R.drawable.timeout_3m);
-                    DeviceSettings.setScreenTimeout(3 * 60 * 1000, context);
+                    SystemSettingsHelper.setScreenTimeout(3 * 60 * 1000, context);
                     timeOutState = 7;
                 } else if (timeOutState == 7) {
                     timeOutImage.setImageResource(R.drawable.timeout_5m);
-                    DeviceSettings.setScreenTimeout(5 * 60 * 1000, context);
+                    SystemSettingsHelper.setScreenTimeout(5 * 60 * 1000, context);
                     timeOutState = 8;
                 } else if (timeOutState == 8) {
                     timeOutImage.setImageResource(R.drawable.timeout_10m);
-                    DeviceSettings.setScreenTimeout(10 * 60 * 1000, context);
+                    SystemSettingsHelper.setScreenTimeout(10 * 60 * 1000, context);
                     timeOutState = 1;
                 }
                 break;
@@ -183,15 +183,15 @@ public class Battery extends Activity implements View.OnClickListener {
                 // soundState names the current mode: 0 vibrate, 1 silent, 2 normal. A click cycles
                 // vibrate, silent, normal, and any other value takes the vibrate branch.
                 if (soundState == 0) {
-                    DeviceSettings.setRingerSilent(context);
+                    SystemSettingsHelper.setRingerSilent(context);
                     soundImage.setImageResource(R.drawable.sound_off);
                     soundState = 1;
                 } else if (soundState == 1) {
-                    DeviceSettings.setRingerNormal(context);
+                    SystemSettingsHelper.setRingerNormal(context);
                     soundImage.setImageResource(R.drawable.sound_on);
                     soundState = 2;
                 } else {
-                    DeviceSettings.setRingerVibrate(context);
+                    SystemSettingsHelper.setRingerVibrate(context);
                     soundImage.setImageResource(R.drawable.vibration);
                     soundState = 0;
                 }
@@ -262,7 +262,7 @@ public class Battery extends Activity implements View.OnClickListener {
 
         adView = (AdView) findViewById(R.id.Ads);
         adView.setAdListener(new BatteryAdListener(this));
-        adView.a(new f_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         handler.postDelayed(new SlideUpFirstView(this), 300);
 
@@ -271,8 +271,8 @@ public class Battery extends Activity implements View.OnClickListener {
         handler.postDelayed(new SlideUpThirdView(this), 1200);
 
         // Percentage of memory currently in use
-        batteryPercent = (int) ((((DeviceSettings.getTotalMemory() - DeviceSettings
-                .getAvailableMemoryMb(context)) * 100L) / DeviceSettings.memTotalMb));
+        batteryPercent = (int) ((((SystemSettingsHelper.getMemTotalMb() - SystemSettingsHelper
+                .getAvailableMemoryMb(context)) * 100L) / SystemSettingsHelper.memTotalMb));
 
         // Posted runnables run on this thread only after onCreate returns. So processes is filled
         // before StartFirstWorker or StartSecondWorker can run, whatever their delays.
@@ -330,7 +330,7 @@ public class Battery extends Activity implements View.OnClickListener {
         super.onResume();
         // This checks whether wifi is connected, not whether it is enabled. Enabled but
         // unconnected wifi shows off with state 1, so a click calls setWifiEnabled2(true).
-        if (DeviceSettings.getWifiNetworkInfo(context).isConnected()) {
+        if (SystemSettingsHelper.getWifiNetworkInfo(context).isConnected()) {
             wifiState = 0;
             wifiImage.setImageResource(R.drawable.wifi_on);
         } else {
@@ -338,7 +338,7 @@ public class Battery extends Activity implements View.OnClickListener {
             wifiState = 1;
         }
 
-        bluetoothAdapter = DeviceSettings.getBluetoothAdapter();
+        bluetoothAdapter = SystemSettingsHelper.getBluetoothAdapter();
         // With no adapter, only a toast is shown and bluetoothState keeps its value.
         if (bluetoothAdapter == null) {
             Toast.makeText(context, "Bluetooth is not exist", Toast.LENGTH_LONG).show();
@@ -350,11 +350,11 @@ public class Battery extends Activity implements View.OnClickListener {
             bluetoothImage.setImageResource(R.drawable.bluetooth_off);
         }
 
-        if (DeviceSettings.getBrightnessMode(context) == 1) {
+        if (SystemSettingsHelper.getBrightnessMode(context) == 1) {
             brightnessImage.setImageResource(R.drawable.bright_auto);
             brightnessState = 10;
         } else {
-            int brightness = DeviceSettings.getScreenBrightness(context);
+            int brightness = SystemSettingsHelper.getScreenBrightness(context);
             // These bands cover every value, so brightnessState always ends as 10, 20, 30 or 90
             // here.
             if (brightness <= 35) {
@@ -373,7 +373,7 @@ public class Battery extends Activity implements View.OnClickListener {
         // sets are recognised, and minute uses integer division, so 90 s counts as 1 min. Any
         // other value leaves timeOutState as it was, which starts at 0 and matches no branch in
         // onClick.
-        timeoutSeconds = DeviceSettings.getScreenTimeout(context) / 1000;
+        timeoutSeconds = SystemSettingsHelper.getScreenTimeout(context) / 1000;
         if (timeoutSeconds < 60) {
             if (timeoutSeconds == 10) {
                 timeOutImage.setImageResource(R.drawable.timeout_10s);
@@ -405,7 +405,7 @@ public class Battery extends Activity implements View.OnClickListener {
             }
         }
 
-        AudioManager audioManager = DeviceSettings.getAudioManager(context);
+        AudioManager audioManager = SystemSettingsHelper.getAudioManager(context);
         // Same encoding as onClick: silent 1, normal 2, anything else vibrate 0.
         if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
             soundImage.setImageResource(R.drawable.sound_off);

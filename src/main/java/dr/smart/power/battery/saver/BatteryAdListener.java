@@ -15,8 +15,8 @@ class BatteryAdListener extends AdListener {
      * Shows the ad view, then hands the call to the superclass.
      */
     @Override
-    public void a() {
+    public void onAdLoaded() {
         battery.adView.setVisibility(View.VISIBLE);
-        super.a();
+        super.onAdLoaded();
     }
 }

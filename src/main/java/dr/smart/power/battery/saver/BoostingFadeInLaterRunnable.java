@@ -20,9 +20,9 @@ class BoostingFadeInLaterRunnable implements Runnable {
         finishTask.countdownTask.boostingScreen.canExit = 1;
 
         // Checked last, after the screen is ready to exit; nothing happens when interstitialAd is
-        // null or its a() is false.
-        if (finishTask.countdownTask.boostingScreen.interstitialAd != null && finishTask.countdownTask.boostingScreen.interstitialAd.a()) {
-            finishTask.countdownTask.boostingScreen.interstitialAd.b();
+        // null or its isLoaded() is false.
+        if (finishTask.countdownTask.boostingScreen.interstitialAd != null && finishTask.countdownTask.boostingScreen.interstitialAd.isLoaded()) {
+            finishTask.countdownTask.boostingScreen.interstitialAd.show();
         }
     }
 }

@@ -157,13 +157,13 @@ public class BoostingScreen extends Activity {
         interstitialAd.loadAd(adRequested);
         activityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
         //Turning off wifi
-        NetworkInfo mWifi = DeviceUtils.getWifiInfo(context);
+        NetworkInfo mWifi = SystemSettingsHelper.getWifiNetworkInfo(context);
 
         // Wifi is switched off only when it is connected and the wifi row in Optimize was left on
         // (flag 1). A failure is logged and the sequence goes on.
         if (mWifi.isConnected() && Optimize.wifiFlag == 1) {
             try {
-                DeviceUtils.setWifiEnabled(context, false);
+                SystemSettingsHelper.setWifiEnabled2(context, false);
 
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -172,14 +172,14 @@ public class BoostingScreen extends Activity {
             }
         }
         //Turning off blue tooth
-        BluetoothAdapter mBluetoothAdapter = DeviceUtils.getBluetoothAdapter();
+        BluetoothAdapter mBluetoothAdapter = SystemSettingsHelper.getBluetoothAdapter();
         // A null adapter means the device has no bluetooth. The user gets a toast, and bluetooth
         // is otherwise left alone.
         if (mBluetoothAdapter == null) {
             Toast.makeText(context, "Bluetooth is not exist", Toast.LENGTH_LONG).show();
         } else if (mBluetoothAdapter.isEnabled() && Optimize.bluetoothFlag == 1) {
             try {
-                DeviceUtils.disableBluetooth();
+                SystemSettingsHelper.disableBluetooth();
 
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -187,11 +187,11 @@ public class BoostingScreen extends Activity {
                 e.printStackTrace();
             }
         } // change brightness level
-        // Brightness is changed only when DeviceUtils reports a mode other than 1 and the
+        // Brightness is changed only when SystemSettingsHelper reports a mode other than 1 and the
         // brightness option is on.
-        if (DeviceUtils.getBrightnessMode(context) != 1 && Optimize.brightnessFlag == 1) {
+        if (SystemSettingsHelper.getBrightnessMode(context) != 1 && Optimize.brightnessFlag == 1) {
             try {
-                DeviceUtils.adjustBrightness(context);
+                SystemSettingsHelper.adjustBrightness(context);
             } catch (NullPointerException e) {
                 e.printStackTrace();
 
@@ -281,11 +281,10 @@ public class BoostingScreen extends Activity {
                         e.printStackTrace();
                         // handle exception
                     }
-                    final Optimize mi = new Optimize();
                     // The icon is copied into a final local so the anonymous Runnable can capture
                     // it.
                     final Drawable finalIcon = icon;
-                    mi.runOnUiThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         public void run() {
                             showIcon((Drawable) finalIcon);
                         }

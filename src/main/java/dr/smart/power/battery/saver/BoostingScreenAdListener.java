@@ -15,8 +15,8 @@ class BoostingScreenAdListener extends AdListener {
      * Makes the screen's ad view visible, then hands the call to the superclass.
      */
     @Override
-    public void a() {
+    public void onAdLoaded() {
         screen.adView.setVisibility(View.VISIBLE);
-        super.a();
+        super.onAdLoaded();
     }
 }

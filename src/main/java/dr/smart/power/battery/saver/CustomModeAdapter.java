@@ -45,14 +45,14 @@ public class CustomModeAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((CustomModeViewHolder) holder, position);
+        bindItem((ModeViewHolder) holder, position);
     }
 
     /**
      * A value of "OFF", in any case, is drawn in the disable colour. Any other value, including a
      * level or timeout label, uses the accent colour.
      */
-    public void bindItem(CustomModeViewHolder holder, int position) {
+    public void bindItem(ModeViewHolder holder, int position) {
         holder.titleView.setText(((SettingItem) items.get(position)).getTitle());
         holder.onOffView.setText(((SettingItem) items.get(position)).getValue());
 
@@ -66,9 +66,9 @@ public class CustomModeAdapter extends RecyclerView.Adapter {
     /**
      * viewType is ignored, so every row uses the same layout.
      */
-    public CustomModeViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public ModeViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.custom_save_item, null);
-        CustomModeViewHolder holder = new CustomModeViewHolder(this, v);
+        ModeViewHolder holder = new ModeViewHolder(this, v);
         return holder;
     }
 }

@@ -158,40 +158,38 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         }
     };
+    //This task change battery and RAM progress values
+    final Runnable batteryTask = new Runnable() {
+        public void run() {
+            /* getAvailableRamMb() return available RAM in the device but we need
+               used memory so we are sub with total memory.
+            */
+            if (tickCount == 3) {
+                ramProgText.setText(getResources().getString(R.string.boosted));
+            } else {
+                tickCount = tickCount + 1;
+                ramUsage = (totalRamMb - getAvailableRamMb()) / totalRamMb * 100;
+                ramProgress.setProgress((int) ramUsage);
+                ramProgText.setText((int) ramUsage + "%");
+                handler.postDelayed(this, 100);
+            }
+        }
+    };
     //This task change ram level and battery level
     final Runnable progressTask = new Runnable() {
         public void run() {
             if (ramStep >= ramUsage && ramStep >= batteryPercent) {
-                // batteryTask is scheduled only when the sweep stops with both values at exactly
-                // 100.
-                if (ramStep == 100 && batteryPercent == 100) {
-                    //This task change battery and RAM progress values
-                    Runnable batteryTask = new Runnable() {
-                        public void run() {
-                            /* getAvailableRamMb() return available RAM in the device but we need
-                               used memory so we are sub with total memory.
-                            */
-                            if (tickCount == 3) {
-                                ramProgText.setText(getResources().getString(R.string.boosted));
-                            } else {
-                                tickCount = tickCount + 1;
-                                ramUsage = (totalRamMb - getAvailableRamMb()) / totalRamMb * 100;
-                                ramProgress.setProgress((int) ramUsage);
-                                ramProgText.setText((int) ramUsage + "%");
-                                handler.postDelayed(this, 100);
-                            }
-                        }
-                    };
-                    handler.postDelayed(batteryTask, 2000);
-                    handler.postDelayed(batteryTask, 1000);
-                }
+                // The sweep has stopped at the battery level; batteryTask now settles the RAM ring
+                // on the memory in use.
+                handler.postDelayed(batteryTask, 2000);
+                handler.postDelayed(batteryTask, 1000);
             } else {
                 ramStep++;
                 if (ramStep > ramUsage) {
                     ramProgress.setProgress(ramStep);
                     ramProgText.setText((int) ramStep + "%");
                 }
-                if (ramStep > batteryPercent) {
+                if (ramStep <= batteryPercent) {
                     batteryProgress.setProgress(ramStep);
                     batteryProgText.setText(ramStep + "%");
                 }

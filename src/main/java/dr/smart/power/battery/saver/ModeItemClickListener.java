@@ -22,7 +22,7 @@ class ModeItemClickListener implements ItemClickListener
 	@Override
 	public void onItemClick(View view, int position) {
 
-		SaveModeDialog.show(mode.context, position, SaveMode.modes,SaveMode.modeAdapter);
+		ModeDialogs.showSaveModeDialog(mode.context, position, SaveMode.modes,SaveMode.modeAdapter);
 		
 	}
 

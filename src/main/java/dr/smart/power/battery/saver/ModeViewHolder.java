@@ -1,5 +1,6 @@
 package dr.smart.power.battery.saver;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
  * Holds one mode row's views; the three lookups run once per row view, so binding can reuse these
  * fields.
  */
-class ModeViewHolder extends android.support.v7.widget.cq {
+class ModeViewHolder extends RecyclerView.ViewHolder {
 
 	final CustomModeAdapter adapter;
 	TextView titleView,onOffView;

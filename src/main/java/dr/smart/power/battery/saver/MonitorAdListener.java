@@ -2,9 +2,9 @@ package dr.smart.power.battery.saver;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class MonitorAdListener extends a_2 {
+class MonitorAdListener extends AdListener {
     final Monitor monitor;
 
     MonitorAdListener(Monitor monitor) {
@@ -12,9 +12,9 @@ class MonitorAdListener extends a_2 {
     }
 
     @Override
-    public void a() {
-        // The base class handles a() first, then adView is made visible.
-        super.a();
+    public void onAdLoaded() {
+        // The base class handles onAdLoaded() first, then adView is made visible.
+        super.onAdLoaded();
         monitor.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -48,7 +48,7 @@ public class Optimize extends Activity implements View.OnClickListener {
     /**
      * BoostingScreen reads this in onCreate and again throughout its kill loop.
      */
-    public static ArrayList selectedProcesses = new ArrayList();
+    public static ArrayList<ProcessInfo> selectedProcesses = new ArrayList<ProcessInfo>();
     GridView gridView;
     AppListAdapter appAdapter;
     ImageView barImage, boostButton;

@@ -15,8 +15,8 @@ class OptimizeAdListener extends AdListener {
     /**
      * Shows the ad view (0 is visible) before passing the call on to the superclass.
      */
-    public void a() {
+    public void onAdLoaded() {
         this.activity.adView.setVisibility(0);
-        super.a();
+        super.onAdLoaded();
     }
 }

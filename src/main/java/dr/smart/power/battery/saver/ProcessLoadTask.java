@@ -105,7 +105,7 @@ class ProcessLoadTask extends AsyncTask {
 
                         // The entry is added only when the helper returns 1 for this name checked
                         // against the current items.
-                        if (SystemSettingsHelper.matchAppInList(Monitor.items, monitor.serviceInfo.process)==1) {
+                        if (SystemSettingsHelper.matchApplicationWithList(Monitor.items, monitor.serviceInfo.process)==1) {
                             Monitor.items.add(running_process);
                         }
                     }
@@ -148,7 +148,7 @@ class ProcessLoadTask extends AsyncTask {
 
                     // This branch checks against the installed apps list rather than the current
                     // items.
-                    if (SystemSettingsHelper.matchAppNotInList(SystemSettingsHelper.installedApps, process.processName)==1) {
+                    if (SystemSettingsHelper.matchApplicationWithList2(SystemSettingsHelper.installedApps, process.processName)==1) {
                         Monitor.items.add(running_process);
                     }
                 }
@@ -184,7 +184,7 @@ class ProcessLoadTask extends AsyncTask {
     }
     
     protected Object doInBackground(Object[] arg2) {
-        return this.loadRunningProcesses(((String[])arg2));
+        return this.loadRunningProcesses();
     }
     
     protected void onPostExecute(Object arg3) {

@@ -30,9 +30,9 @@ class RecyclerGestureListener2
 
 	@Override
 	public void onLongPress(MotionEvent e) {
-		View child = recyclerView.a(e.getX(), e.getY());
+		View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 		if (child != null && listener != null) {
-			listener.onLongClick(child, recyclerView.c(child));
+			listener.onLongClick(child, recyclerView.getChildPosition(child));
 		}
 	}
 }

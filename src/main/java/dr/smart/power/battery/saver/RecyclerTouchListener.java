@@ -32,5 +32,8 @@ class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 	public void onTouchEvent(RecyclerView rv, MotionEvent unused) {
 
 	}
+	@Override
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+	}
 
 }

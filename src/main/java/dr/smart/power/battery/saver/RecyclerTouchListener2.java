@@ -12,7 +12,7 @@ import android.view.View;
  */
 class RecyclerTouchListener2
 		implements
-			android.support.v7.widget.ce {
+			RecyclerView.OnItemTouchListener {
 
 	private ItemClickListener2 listener;
 	private GestureDetector gestureDetector;
@@ -27,19 +27,23 @@ class RecyclerTouchListener2
 	}
 
 	@Override
-	public boolean a(RecyclerView rv, MotionEvent e) {
-		View child = rv.a(e.getX(), e.getY());
+	public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+		View child = rv.findChildViewUnder(e.getX(), e.getY());
 
 		// A click fires only when a row lies under the touch and the detector treats the event as
 		// a tap.
 		if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-			listener.onClick(child, rv.c(child));
+			listener.onClick(child, rv.getChildPosition(child));
 		}
 		// Always false, so touch handling continues past this listener.
 		return false;
 	}
 
 	@Override
-	public void b(RecyclerView rv, MotionEvent e) {
+	public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+	}
+
+	@Override
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 	}
 }

@@ -110,9 +110,9 @@ public class RunningAppsLoader extends AsyncTask {
 								}
 
 
-								// An entry is marked running and added only when matchAppInList
+								// An entry is marked running and added only when matchApplicationWithList
 								// returns 1 for this process name.
-								if(  SystemSettingsHelper.matchAppInList( Optimize.selectedProcesses,optimize.serviceInfo.process)==1 )
+								if(  SystemSettingsHelper.matchApplicationWithList( Optimize.selectedProcesses,optimize.serviceInfo.process)==1 )
 								{
 									processesInfo.running = true;
 									try {
@@ -188,7 +188,7 @@ public class RunningAppsLoader extends AsyncTask {
                                 }
 
 
-                                if (SystemSettingsHelper.matchAppInList(Optimize.selectedProcesses, serviceInfo.processName) == 1) {
+                                if (SystemSettingsHelper.matchApplicationWithList(Optimize.selectedProcesses, serviceInfo.processName) == 1) {
                                     processesInfo.running = true;
 									try {
 										Thread.sleep(100L);
@@ -250,7 +250,7 @@ public class RunningAppsLoader extends AsyncTask {
 
                                 // Needs both a match result of 1 and the same entry already in the
                                 // list.
-                                if (SystemSettingsHelper.matchAppInList(Optimize.selectedProcesses, serviceInfo.topActivity.getPackageName()) == 1
+                                if (SystemSettingsHelper.matchApplicationWithList(Optimize.selectedProcesses, serviceInfo.topActivity.getPackageName()) == 1
                                         && Optimize.selectedProcesses.contains(processesInfo)) {
                                     try {
 										Thread.sleep(50L);
@@ -299,7 +299,7 @@ public class RunningAppsLoader extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params) {
 		// The params are handed on but not read.
-		return loadRunningApps((String[]) params);
+		return loadRunningApps();
    	 }
   	@Override
   	protected void onPostExecute(Object result) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class SaveMode extends Activity {
 
     private RecyclerView saveList;
-    public static ArrayList modes = new ArrayList();
+    public static ArrayList<SaveModeData> modes = new ArrayList<SaveModeData>();
     Context context;
     private RelativeLayout backLayout;
     FloatingActionButton fab;
@@ -46,17 +46,17 @@ public class SaveMode extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 5 comes back from AddMode and code 6 from EditMode. Both reload from the database
+        // Code 5 comes back from adding a mode and code 6 from editing one. Both reload from the database
         // before refreshing.
         if (requestCode == 5) {
             modes = new SaveModeDatabase(context).getAllModes();
-            modeAdapter.refresh();
+            modeAdapter.notifyDataSetChanged();
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
         } else if (requestCode == 6) {
             modes = new SaveModeDatabase(context).getAllModes();
-            modeAdapter.refresh();
+            modeAdapter.notifyDataSetChanged();
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
@@ -117,33 +117,9 @@ public class SaveMode extends Activity {
         modeAdapter = new SaveModeAdapter(context);
         saveList.setAdapter(modeAdapter);
 
-        fab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent addModeIntent = new Intent(context, AddMode.class);
-                startActivityForResult(addModeIntent, 5);
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-                finish();
-            }
-        });
+        fab.setOnClickListener(new AddModeClickListener(this));
 
-        saveList.a(new RecyclerTouchListener(context, saveList, new OnItemClickListener() {
-            @Override
-            public void onClick(View view, int position) {
-                Intent editModeIntent = new Intent(context, EditMode.class);
-                // EditMode gets the row position through this static field, not through an intent
-                // extra. It must be set before startActivityForResult.
-                DeviceUtils.EDIT_MODE_NUM = position;
-                startActivityForResult(editModeIntent, 6);
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-            }
-
-            // A long press does nothing.
-            @Override
-            public void onLongPress(View view, int position) {
-            }
-        }));
-
+        saveList.addOnItemTouchListener(new RecyclerTouchListener(context, saveList, new ModeItemClickListener(this)));
     }
 
 

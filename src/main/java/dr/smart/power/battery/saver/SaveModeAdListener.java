@@ -2,9 +2,9 @@ package dr.smart.power.battery.saver;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class SaveModeAdListener extends a_2{
+class SaveModeAdListener extends AdListener {
 
 	final SaveMode_custom activity;
 	SaveModeAdListener(SaveMode_custom activity) {
@@ -15,8 +15,8 @@ class SaveModeAdListener extends a_2{
 	 * Shows the activity's ad view when this callback fires.
 	 */
 	@Override
-	public void a() {
-		super.a();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 		activity.adView.setVisibility(View.VISIBLE);
 	}
 }

@@ -139,7 +139,7 @@ class SaveModeItemClickListener implements ItemClickListener2 {
 		default:
 			break;
 		}
-		activity.listAdapter.c();
+		activity.listAdapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 import com.melnykov.fab.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -312,7 +312,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener {
 		nameEdit = (EditText) findViewById(R.id.edittxt);
 		adView = (AdView) findViewById(R.id.Ads);
 			adView.setAdListener(new SaveModeAdListener(this));
-			adView.a(new f_2().a());
+			adView.loadAd(new AdRequest.Builder().build());
 
 		// setElevation exists only from LOLLIPOP, so older versions show a shade image instead.
 		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -532,7 +532,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener {
 		}
 
 		// Row taps go to SaveModeItemClickListener through the touch helper.
-		this.saveListView.a(new RecyclerTouchListener2(this,
+		this.saveListView.addOnItemTouchListener(new RecyclerTouchListener2(this,
 				this.saveListView, new SaveModeItemClickListener(this)));
 	}
 

@@ -8,15 +8,15 @@ class SecondProgressLoop implements Runnable {
     }
 
     /**
-     * Counts batteryCount up to 100, then down until it equals batteryTarget.
+     * Counts batteryCount up to 100, then down until it equals batteryLevel.
      */
     @Override
     public void run() {
         final int percentOfBatteryAt100 = 100;
         int percentOfTargetBattery = percentOfBatteryAt100
-                + battery.batteryTarget;
+                + battery.batteryLevel;
 
-        // The bound of 100 plus batteryTarget lets the countdown run. With a target of 0 it stops
+        // The bound of 100 plus batteryLevel lets the countdown run. With a target of 0 it stops
         // at 100.
         for (; battery.batteryCount < percentOfTargetBattery; ) {
             if (battery.batteryCount >= 100) {
@@ -25,7 +25,7 @@ class SecondProgressLoop implements Runnable {
             }
             if (battery.secondDescending == 1) {
                 battery.batteryCount--;
-                if (battery.batteryCount <= battery.batteryTarget - 1) {
+                if (battery.batteryCount <= battery.batteryLevel - 1) {
                     // With a target of 30 the bar ends on 30 and the counter on 29.
                     break;
                 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * App settings screen. The two toggles persist as booleans under "openAppAtChargeConnect" and
@@ -188,7 +188,7 @@ public class Setting extends Activity implements View.OnClickListener {
 		killTaskLayout.setOnClickListener(this);
 		adView = (AdView)findViewById(R.id.Ads);
 			adView.setAdListener(new SettingAdListener(this));
-			adView.a(new f_2().a());
+			adView.loadAd(new AdRequest.Builder().build());
 		
 		// Checkbox state is restored from preferences, and unset keys count as false.
 		if (prefs.getBoolean("openAppAtChargeConnect", false)) {

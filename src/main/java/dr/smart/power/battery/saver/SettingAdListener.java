@@ -2,9 +2,9 @@ package dr.smart.power.battery.saver;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class SettingAdListener extends a_2{
+class SettingAdListener extends AdListener {
 	final Setting setting;
 	SettingAdListener(Setting setting) {
 		this.setting=setting;
@@ -13,9 +13,9 @@ class SettingAdListener extends a_2{
 	 * Shows the settings screen's ad view when this callback fires.
 	 */
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		setting.adView.setVisibility(View.VISIBLE);
-		super.a();
+		super.onAdLoaded();
 
 	}
 

@@ -217,6 +217,13 @@ public class SystemSettingsHelper {
   }
 
 
+    //lowers a brighter screen to the low level (35 of 255) for a boost
+    public static void adjustBrightness(Context context) {
+        if (getScreenBrightness(context) > 35) {
+            setScreenBrightness(35, 0.15f, context);
+        }
+    }
+
     //disable the automatic brightness mode
     public static void disableAutoBrightness(Context context) {
 

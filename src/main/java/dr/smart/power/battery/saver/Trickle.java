@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 import com.john.waveview.WaveView;
 
 import java.util.Calendar;
@@ -58,16 +58,16 @@ public class Trickle extends Activity{
         batteryFullText = (TextView)findViewById(R.id.batteryFullTxt);
         systemTimeText = (TextView)findViewById(R.id.SystemTime);
         
-        // Every label gets the shared typeface AppAnaylatics.b; a new label needs the same call to
+        // Every label gets the shared typeface AppAnaylatics.boldFont; a new label needs the same call to
         // match.
-        hourText.setTypeface(AppAnaylatics.b);
-        minuteText1.setTypeface(AppAnaylatics.b);
-        hourText2.setTypeface(AppAnaylatics.b);
-        minuteText2.setTypeface(AppAnaylatics.b);
-        timeLeftText.setTypeface(AppAnaylatics.b);
-        batteryProgressText.setTypeface(AppAnaylatics.b);
-        batteryFullText.setTypeface(AppAnaylatics.b);
-        systemTimeText.setTypeface(AppAnaylatics.b);
+        hourText.setTypeface(AppAnaylatics.boldFont);
+        minuteText1.setTypeface(AppAnaylatics.boldFont);
+        hourText2.setTypeface(AppAnaylatics.boldFont);
+        minuteText2.setTypeface(AppAnaylatics.boldFont);
+        timeLeftText.setTypeface(AppAnaylatics.boldFont);
+        batteryProgressText.setTypeface(AppAnaylatics.boldFont);
+        batteryFullText.setTypeface(AppAnaylatics.boldFont);
+        systemTimeText.setTypeface(AppAnaylatics.boldFont);
        
         waveView = (WaveView)findViewById(R.id.wave_view);
         chargerImage = (ImageView)findViewById(R.id.chargerImg);
@@ -91,8 +91,7 @@ public class Trickle extends Activity{
         
         adView = (AdView) this.findViewById(R.id.Ads);
 		adView.setAdListener(new TrickleAdListener(this));
-		adView.a(new f_2()
-				.a());
+		adView.loadAd(new AdRequest.Builder().build());
     }
     
     //*********************************************************
@@ -107,12 +106,12 @@ public class Trickle extends Activity{
     }
   	
     // Receives battery changes; registered in onResume.
-    public BroadcastReceiver batteryReceiver = new TrickleBatteryReceiver(this);
+    public BroadcastReceiver batteryReceiver = new TrickleReceiver(this);
   
   	/**
   	 * Built with the activity, so it holds this instance and reaches the views through it.
   	 */
-  	final Runnable runnable = new TrickleUpdateRunnable(this);
+  	final Runnable runnable = new ProgressRunnable(this);
  	 
     @Override
     protected void onResume() {

@@ -2,9 +2,9 @@ package dr.smart.power.battery.saver;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class TrickleAdListener extends a_2{
+class TrickleAdListener extends AdListener {
 
 	final Trickle trickle;
 	TrickleAdListener(Trickle trickle) {
@@ -15,8 +15,8 @@ class TrickleAdListener extends a_2{
 	 * Shows the trickle screen's ad view when this callback fires.
 	 */
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		trickle.adView.setVisibility(View.VISIBLE);
-		super.a();
+		super.onAdLoaded();
 	 }
 }

@@ -52,7 +52,7 @@ class TrickleReceiver extends BroadcastReceiver {
         trickle.waveView.setProgress(60);
         //start the update thread only once
         if (trickle.wheelProgress == 0) {
-            new Thread(trickle.updateRunnable).start();
+            new Thread(trickle.runnable).start();
             // Setting the flag after the start keeps later broadcasts from starting a second
             // thread, unless the flag is set back to 0 elsewhere.
             trickle.wheelProgress = 1;

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Mobile Ads banner view: an empty frame that is inflated from the
+ * layouts. No ad is ever served, so its listener's onAdLoaded is never called.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
