@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,7 +89,6 @@ final class Phone {
 
     /** Lets worker threads run in real time while the main looper keeps up with what they post. */
     static void await(BooleanSupplier done, long maxMillis) {
-        long end = SystemClock.currentThreadTimeMillis() + maxMillis;
         long start = System.currentTimeMillis();
         while (!done.getAsBoolean() && System.currentTimeMillis() - start < maxMillis) {
             try {
@@ -93,6 +98,39 @@ final class Phone {
             }
             idle(20);
         }
+    }
+
+    /** The device's wifi network, connected. */
+    static void connectWifi() {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Running services as the device reports them, one per process name. */
+    static void services(String... processes) {
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<ActivityManager.RunningServiceInfo>();
+        for (int i = 0; i < processes.length; i++) {
+            ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+            service.process = processes[i];
+            service.pid = 1000 + i;
+            services.add(service);
+        }
+        shadowOf(activityManager()).setServices(services);
+    }
+
+    static ActivityManager activityManager() {
+        return (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    /** An installed package, labelled when label is not null. */
+    static void install(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app().getPackageManager()).installPackage(info);
     }
 
     static void click(Activity activity, int id) {

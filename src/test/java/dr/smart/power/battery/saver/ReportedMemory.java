@@ -1,0 +1,28 @@
+package dr.smart.power.battery.saver;
+
+import android.app.ActivityManager;
+import android.os.Debug;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The device's per-process memory report (total PSS in kB by pid), which Robolectric leaves out. */
+@Implements(ActivityManager.class)
+public class ReportedMemory extends ShadowActivityManager {
+    static final Map<Integer, Integer> PSS_KB = new HashMap<Integer, Integer>();
+
+    @Implementation
+    protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+        Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+        for (int i = 0; i < pids.length; i++) {
+            infos[i] = new Debug.MemoryInfo();
+            Integer pss = PSS_KB.get(pids[i]);
+            infos[i].dalvikPss = pss == null ? 0 : pss;
+        }
+        return infos;
+    }
+}
