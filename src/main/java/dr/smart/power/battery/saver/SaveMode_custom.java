@@ -108,34 +108,34 @@ public class SaveMode_custom extends Activity implements View.OnClickListener {
 					// The edited mode is the active one, so apply its settings right away
 					if (prefs.getInt("chkPosition", 0) == editId) {
 						if (items.get(0).getValue()
-								.equalsIgnoreCase("true")) {
+								.equalsIgnoreCase("ON")) {
 							SystemSettingsHelper.setWifiEnabled2(context, true);
 						} else {
 							SystemSettingsHelper.setWifiEnabled2(context, false);
 						}
-						if (items.get(3).getValue().equalsIgnoreCase("true")) {
+						if (items.get(3).getValue().equalsIgnoreCase("ON")) {
 							SystemSettingsHelper.enableBluetooth();
 						} else {
 							SystemSettingsHelper.disableBluetooth();
 						}
-						if (items.get(4).getValue().equalsIgnoreCase("true")) {
+						if (items.get(4).getValue().equalsIgnoreCase("ON")) {
 							SystemSettingsHelper.setMasterSyncEnabled(true);
 						} else {
 							SystemSettingsHelper.setMasterSyncEnabled(false);
 						}
-						if (items.get(5).getValue().equalsIgnoreCase("true")) {
+						if (items.get(5).getValue().equalsIgnoreCase("ON")) {
 							SystemSettingsHelper.setHapticFeedback(this, 1);
 						} else {
 							SystemSettingsHelper.setHapticFeedback(this, 0);
 						}
-						if (items.get(6).getValue().equalsIgnoreCase("true")) {
+						if (items.get(6).getValue().equalsIgnoreCase("ON")) {
 							SystemSettingsHelper.setRingerNormal(this);
 						} else {
 							SystemSettingsHelper.setRingerSilent(this);
 						}
 						if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							if (items.get(7).getValue()
-									.equalsIgnoreCase("true")) {
+									.equalsIgnoreCase("ON")) {
 								SystemSettingsHelper.setAirplaneMode(this, true,
 										1);
 							} else {
