@@ -8,12 +8,25 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The device's per-process memory report (total PSS in kB by pid), which Robolectric leaves out. */
+/**
+ * The device's per-process memory report (total PSS in kB by pid), which Robolectric leaves out,
+ * and every package it was asked to stop, where Robolectric keeps only the last.
+ */
 @Implements(ActivityManager.class)
-public class ReportedMemory extends ShadowActivityManager {
+public class DeviceProcesses extends ShadowActivityManager {
     static final Map<Integer, Integer> PSS_KB = new HashMap<Integer, Integer>();
+    static final List<String> STOPPED = new CopyOnWriteArrayList<String>();
+
+    @Implementation
+    @Override
+    protected void killBackgroundProcesses(String packageName) {
+        super.killBackgroundProcesses(packageName);
+        STOPPED.add(packageName);
+    }
 
     @Implementation
     protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
