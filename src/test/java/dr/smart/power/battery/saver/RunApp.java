@@ -37,7 +37,11 @@ public class RunApp {
         Activity splash = Phone.launch();
         Phone.idle(5000);
         Activity home = Phone.next(splash);
-        Phone.idle(6000);
+        // Until the battery ring has swept to the level, then past the RAM ring's first reading.
+        for (int t = 0; t < 10000 && !Phone.text(home, R.id.batteryProgText).equals(level + "%"); t += 50) {
+            Phone.idle(50);
+        }
+        Phone.idle(1100);
 
         View root = home.getWindow().getDecorView();
         System.out.println("Home screen (" + home.getClass().getSimpleName() + "): " + Phone.texts(root));
