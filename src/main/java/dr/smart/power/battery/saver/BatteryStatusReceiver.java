@@ -41,7 +41,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
         battery.handler.postDelayed(new StartThreadRunnable(this), 2400);
 
         //millivolts to volts
-        float batVoltage = battery.voltage / 1000;
+        float batVoltage = battery.voltage / 1000f;
 
         battery.voltageText.setText(String.valueOf(batVoltage) + "V");
 

@@ -46,8 +46,8 @@ public class SaveMode extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 5 comes back from adding a mode and code 6 from editing one. Both reload from the database
-        // before refreshing.
+        // Code 5 comes back from adding a mode and code 6 from editing one. Both reload from the
+        // database before refreshing.
         if (requestCode == 5) {
             modes = new SaveModeDatabase(context).getAllModes();
             modeAdapter.notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class BatteryScreenTest {
         for (int[] charger : chargers) {
             Phone.battery(55, BatteryManager.BATTERY_STATUS_CHARGING, charger[0]);
             Activity battery = open();
-            assertEquals("3.0V", Phone.text(battery, R.id.voltageValTxt));
+            assertEquals("3.9V", Phone.text(battery, R.id.voltageValTxt));
             assertEquals("31\u00B0C", Phone.text(battery, R.id.tempValyTxt));
             assertEquals(battery.getString(charger[1]), Phone.text(battery, R.id.batteryStatTxt));
             assertEquals(charger[2], background(battery, R.id.batterySataeImg));
