@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -41,10 +40,6 @@ public class BatteryScreenTest {
         return battery;
     }
 
-    private static int system(String name) {
-        return Settings.System.getInt(Phone.app().getContentResolver(), name, -1);
-    }
-
     @Test
     public void readingsShowVoltageTemperatureAndCharger() {
         int[][] chargers = {
@@ -64,13 +59,10 @@ public class BatteryScreenTest {
 
     @Test
     public void wheelsSettleOnLevelMemoryUseAndRunningApps() {
-        ActivityManager manager = (ActivityManager) Phone.app().getSystemService(Context.ACTIVITY_SERVICE);
         long totalMb = SystemSettingsHelper.getMemTotalMb();
         int[][] cases = {{40, 3, 60}, {85, 5, 20}};
         for (int[] c : cases) {
-            ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-            memory.availMem = totalMb * c[2] / 100 * 0x100000L;
-            shadowOf(manager).setMemoryInfo(memory);
+            Phone.freeMemoryMb(totalMb * c[2] / 100);
             String[] processes = new String[c[1]];
             for (int i = 0; i < c[1]; i++) {
                 processes[i] = "com.example.app" + i;
@@ -101,8 +93,8 @@ public class BatteryScreenTest {
         Phone.connectWifi();
         WifiManager wifi = (WifiManager) Phone.app().getSystemService(Context.WIFI_SERVICE);
         BluetoothAdapter.getDefaultAdapter().enable();
-        Settings.System.putInt(Phone.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
-        Settings.System.putInt(Phone.app().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15000);
+        Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+        Phone.putSetting(Settings.System.SCREEN_OFF_TIMEOUT, 15000);
         AudioManager audio = (AudioManager) Phone.app().getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         Phone.discharging(60);
@@ -127,13 +119,13 @@ public class BatteryScreenTest {
         for (int[] step : brightness) {
             Phone.click(battery, R.id.brightnessLay);
             assertEquals(step[0], image(battery, R.id.brightnessImg));
-            assertEquals(0, system(Settings.System.SCREEN_BRIGHTNESS_MODE));
-            assertEquals(step[1], system(Settings.System.SCREEN_BRIGHTNESS));
+            assertEquals(0, Phone.setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
+            assertEquals(step[1], Phone.setting(Settings.System.SCREEN_BRIGHTNESS));
             assertEquals(step[1] / 255f, battery.getWindow().getAttributes().screenBrightness, 0.001f);
         }
         Phone.click(battery, R.id.brightnessLay);
         assertEquals(R.drawable.bright_auto, image(battery, R.id.brightnessImg));
-        assertEquals(1, system(Settings.System.SCREEN_BRIGHTNESS_MODE));
+        assertEquals(1, Phone.setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
 
         assertEquals(R.drawable.timeout_15s, image(battery, R.id.timeOutImg));
         int[][] timeouts = {{R.drawable.timeout_30s, 30000}, {R.drawable.timeout_1m, 60000},
@@ -142,7 +134,7 @@ public class BatteryScreenTest {
         for (int[] step : timeouts) {
             Phone.click(battery, R.id.timeOutLay);
             assertEquals(step[0], image(battery, R.id.timeOutImg));
-            assertEquals(step[1], system(Settings.System.SCREEN_OFF_TIMEOUT));
+            assertEquals(step[1], Phone.setting(Settings.System.SCREEN_OFF_TIMEOUT));
         }
 
         assertEquals(R.drawable.sound_on, image(battery, R.id.soundImg));
@@ -157,9 +149,9 @@ public class BatteryScreenTest {
 
     @Test
     public void onResumeReadsManualBrightnessBandsAndOtherTimeouts() {
-        Settings.System.putInt(Phone.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-        Settings.System.putInt(Phone.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
-        Settings.System.putInt(Phone.app().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 300000);
+        Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS, 100);
+        Phone.putSetting(Settings.System.SCREEN_OFF_TIMEOUT, 300000);
         ((AudioManager) Phone.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         Phone.discharging(60);
         Activity battery = open();
@@ -168,9 +160,9 @@ public class BatteryScreenTest {
         assertEquals(R.drawable.timeout_5m, image(battery, R.id.timeOutImg));
         assertEquals(R.drawable.sound_off, image(battery, R.id.soundImg));
         Phone.click(battery, R.id.brightnessLay);
-        assertEquals(255, system(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(255, Phone.setting(Settings.System.SCREEN_BRIGHTNESS));
         Phone.click(battery, R.id.timeOutLay);
-        assertEquals(600000, system(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(600000, Phone.setting(Settings.System.SCREEN_OFF_TIMEOUT));
     }
 
     @Test

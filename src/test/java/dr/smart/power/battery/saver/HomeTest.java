@@ -3,11 +3,8 @@ package dr.smart.power.battery.saver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.preference.PreferenceManager;
@@ -36,9 +33,7 @@ public class HomeTest {
             totalMb = Integer.parseInt(reader.readLine().split("\\s+")[1]) / 1024;
         }
         availableMb = (long) (totalMb / 4);
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.availMem = availableMb * 0x100000L;
-        shadowOf((ActivityManager) Phone.app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        Phone.freeMemoryMb(availableMb);
     }
 
     private Activity home(int level) {

@@ -97,8 +97,8 @@ public class OptimizeTest {
         WifiManager wifi = (WifiManager) Phone.app().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         BluetoothAdapter.getDefaultAdapter().enable();
-        Settings.System.putInt(Phone.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-        Settings.System.putInt(Phone.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
+        Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS, 200);
 
         Activity optimize = scanned();
         Phone.click(optimize, R.id.wifiLay);
@@ -108,7 +108,7 @@ public class OptimizeTest {
 
         assertFalse(wifi.isWifiEnabled());
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
-        assertEquals(35, Settings.System.getInt(Phone.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(35, Phone.setting(Settings.System.SCREEN_BRIGHTNESS));
 
         boosting.onBackPressed();
         assertFalse(boosting.isFinishing());
@@ -134,8 +134,8 @@ public class OptimizeTest {
 
     @Test
     public void boostLeavesAloneWhatIsOffOrNotChosen() {
-        Settings.System.putInt(Phone.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
-        Settings.System.putInt(Phone.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
+        Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+        Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS, 200);
         WifiManager wifi = (WifiManager) Phone.app().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         BluetoothAdapter.getDefaultAdapter().enable();
@@ -147,7 +147,7 @@ public class OptimizeTest {
         // Wifi is not connected, bluetooth was unticked and brightness is automatic.
         assertTrue(wifi.isWifiEnabled());
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
-        assertEquals(200, Settings.System.getInt(Phone.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(200, Phone.setting(Settings.System.SCREEN_BRIGHTNESS));
 
         final View done = boosting.findViewById(R.id.doneBtn);
         Phone.idle(1300);

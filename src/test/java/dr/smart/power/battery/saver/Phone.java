@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -119,6 +120,22 @@ final class Phone {
             services.add(service);
         }
         shadowOf(activityManager()).setServices(services);
+    }
+
+    /** The free memory the device reports. */
+    static void freeMemoryMb(long megabytes) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = megabytes * 0x100000L;
+        shadowOf(activityManager()).setMemoryInfo(memory);
+    }
+
+    /** A Settings.System value as the device holds it, -1 when absent. */
+    static int setting(String name) {
+        return Settings.System.getInt(app().getContentResolver(), name, -1);
+    }
+
+    static void putSetting(String name, int value) {
+        Settings.System.putInt(app().getContentResolver(), name, value);
     }
 
     static ActivityManager activityManager() {

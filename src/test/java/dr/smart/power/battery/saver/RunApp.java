@@ -1,10 +1,7 @@
 package dr.smart.power.battery.saver;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -29,9 +26,7 @@ public class RunApp {
     @Test
     public void start() throws Exception {
         int level = Integer.getInteger("level", 76);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = Runtime.getRuntime().maxMemory();
-        shadowOf((ActivityManager) Phone.app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        Phone.freeMemoryMb(Runtime.getRuntime().maxMemory() / 0x100000L);
         Phone.discharging(level);
 
         Activity splash = Phone.launch();

@@ -49,17 +49,9 @@ public class SaveModeTest {
         audio = (AudioManager) Phone.app().getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         ContentResolver.setMasterSyncAutomatically(true);
-        putSystem(Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
-        putSystem(Settings.System.SCREEN_OFF_TIMEOUT, 60000);
-        putSystem(Settings.System.HAPTIC_FEEDBACK_ENABLED, 1);
-    }
-
-    static void putSystem(String name, int value) {
-        Settings.System.putInt(Phone.app().getContentResolver(), name, value);
-    }
-
-    static int system(String name) {
-        return Settings.System.getInt(Phone.app().getContentResolver(), name, -1);
+        Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+        Phone.putSetting(Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+        Phone.putSetting(Settings.System.HAPTIC_FEEDBACK_ENABLED, 1);
     }
 
     static RecyclerView list(Activity activity, int id) {
@@ -149,12 +141,12 @@ public class SaveModeTest {
         assertFalse(dialog.isShowing());
         assertFalse(wifi.isWifiEnabled());
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
-        assertEquals(0, system(Settings.System.HAPTIC_FEEDBACK_ENABLED));
+        assertEquals(0, Phone.setting(Settings.System.HAPTIC_FEEDBACK_ENABLED));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertFalse(ContentResolver.getMasterSyncAutomatically());
-        assertEquals(0, system(Settings.System.SCREEN_BRIGHTNESS_MODE));
-        assertEquals(59, system(Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(30000, system(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(0, Phone.setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
+        assertEquals(59, Phone.setting(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(30000, Phone.setting(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals("Sleep mode mode selected", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ticked(list));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(Phone.app()).getInt("chkPosition", -1));
@@ -222,8 +214,8 @@ public class SaveModeTest {
         apply(list, 3);
         assertFalse(wifi.isWifiEnabled());
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
-        assertEquals(108, system(Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(120000, system(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(108, Phone.setting(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(120000, Phone.setting(Settings.System.SCREEN_OFF_TIMEOUT));
     }
 
     @Test
@@ -276,10 +268,10 @@ public class SaveModeTest {
         assertEquals("Work late", names(list(saveMode, R.id.saveList)).get(3));
         // The edited mode is the active one, so its settings are applied at once.
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-        assertEquals(255, system(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(255, Phone.setting(Settings.System.SCREEN_BRIGHTNESS));
         assertTrue(wifi.isWifiEnabled());
         assertTrue(ContentResolver.getMasterSyncAutomatically());
-        assertEquals(1, system(Settings.System.HAPTIC_FEEDBACK_ENABLED));
+        assertEquals(1, Phone.setting(Settings.System.HAPTIC_FEEDBACK_ENABLED));
     }
 
     @Test
@@ -331,37 +323,37 @@ public class SaveModeTest {
             data.setTimeout((String) label[2]);
             data.setRadioCheck("false");
             long id = database.saveMode(data, false, 0);
-            putSystem(Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+            Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
 
             Activity saveMode = saveModes();
             apply(list(saveMode, R.id.saveList), 3);
-            assertEquals(0, system(Settings.System.SCREEN_BRIGHTNESS_MODE));
-            assertEquals(label[1], system(Settings.System.SCREEN_BRIGHTNESS));
-            assertEquals(label[3], system(Settings.System.SCREEN_OFF_TIMEOUT));
-            assertEquals(1, system(Settings.System.HAPTIC_FEEDBACK_ENABLED));
+            assertEquals(0, Phone.setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
+            assertEquals(label[1], Phone.setting(Settings.System.SCREEN_BRIGHTNESS));
+            assertEquals(label[3], Phone.setting(Settings.System.SCREEN_OFF_TIMEOUT));
+            assertEquals(1, Phone.setting(Settings.System.HAPTIC_FEEDBACK_ENABLED));
             assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
             database.deleteMode((int) id);
             saveMode.finish();
         }
         apply(list(saveModes(), R.id.saveList), 0);
-        assertEquals(1, system(Settings.System.SCREEN_BRIGHTNESS_MODE));
-        assertEquals(60000, system(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(1, Phone.setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
+        assertEquals(60000, Phone.setting(Settings.System.SCREEN_OFF_TIMEOUT));
     }
 
     @Test
     public void editorPrefillsBrightnessBandsAndTimeoutsFromTheDevice() {
         int[][] brightness = {{20, 10}, {59, 20}, {84, 30}, {100, 40}, {133, 50}, {170, 60}, {200, 100}};
-        putSystem(Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-        putSystem(Settings.System.SCREEN_OFF_TIMEOUT, 15000);
+        Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Phone.putSetting(Settings.System.SCREEN_OFF_TIMEOUT, 15000);
         Activity saveMode = saveModes();
         for (int[] band : brightness) {
-            putSystem(Settings.System.SCREEN_BRIGHTNESS, band[0]);
+            Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS, band[0]);
             Activity editor = addEditor(saveMode);
             assertEquals(band[1] + "%", row(list(editor, R.id.Custom_saveList), 1));
             assertEquals("15 Secs", row(list(editor, R.id.Custom_saveList), 2));
             editor.finish();
         }
-        putSystem(Settings.System.SCREEN_OFF_TIMEOUT, 600000);
+        Phone.putSetting(Settings.System.SCREEN_OFF_TIMEOUT, 600000);
         assertEquals("10 Min", row(list(addEditor(saveMode), R.id.Custom_saveList), 2));
     }
 }

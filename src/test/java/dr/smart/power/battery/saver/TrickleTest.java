@@ -35,7 +35,7 @@ public class TrickleTest {
     /** Automatic brightness, wifi not connected, bluetooth and GPS off, ringer normal. */
     @Before
     public void device() {
-        Settings.System.putInt(Phone.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+        Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
         LocationManager location = (LocationManager) Phone.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         ((AudioManager) Phone.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
@@ -146,7 +146,7 @@ public class TrickleTest {
 
     @Test
     public void estimateBandsAndSettings() {
-        Settings.System.putInt(Phone.app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
         ((AudioManager) Phone.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         // Manual brightness, silent: the base estimate alone, by band. The hundredths of an
         // hour are shown as minutes, and from 60 on carried into the hours.
@@ -160,7 +160,7 @@ public class TrickleTest {
         LocationManager location = (LocationManager) Phone.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // The app reads airplane mode from Settings.System, where Robolectric keeps it apart.
-        Settings.System.putInt(Phone.app().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
+        Phone.putSetting(Settings.System.AIRPLANE_MODE_ON, 1);
         // 350 - 30 (bluetooth) - 107 (GPS) + 150 (airplane) = 363 -> 6.05 h.
         assertEquals("6h05", remaining(discharging(25)));
         // 10 * 3.8 - 2.5 - 3.5 - 2.5 = 29.5 -> 0.49 h.
