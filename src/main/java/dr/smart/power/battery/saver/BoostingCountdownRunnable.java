@@ -15,8 +15,8 @@ class BoostingCountdownRunnable implements Runnable {
     public void run() {
         // If selectedProcesses is empty the loop never runs and no finish animation is posted.
         while (Optimize.selectedProcesses.size() > 0) {
-            boostingScreen.runOnUiThread(new BoostingKillProcessRunnable(this));
             boostingScreen.optimizeCount--;
+            boostingScreen.runOnUiThread(new BoostingKillProcessRunnable(this, boostingScreen.optimizeCount));
 
             if (boostingScreen.optimizeCount > 0) {
                 try {

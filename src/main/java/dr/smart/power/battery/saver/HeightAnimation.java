@@ -23,8 +23,6 @@ class HeightAnimation extends Animation {
 		// interpolatedTime 0.5, the height is 960.
 		int height = (int) (optimize.scanCount * interpolatedTime);
 
-		// Drops the layout's children on every frame before it is resized.
-		optimize.animationLayout.removeAllViews();
 		optimize.animationLayout.getLayoutParams().height = height;
 
 		optimize.animationLayout.requestLayout();

@@ -73,13 +73,14 @@ public class Optimize extends Activity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(navColor);
+            window.setStatusBarColor(pxColor);
             window.setNavigationBarColor(navColor);
         }
     }
 
     @Override
     public void onBackPressed() {
+        handler.removeCallbacksAndMessages(null);
         super.onBackPressed();
         startActivity(new Intent(context, MainActivity.class));
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -90,6 +91,7 @@ public class Optimize extends Activity implements View.OnClickListener {
     public void onClick(View viewId) {
         switch (viewId.getId()) {
             case R.id.OptmizBackLay:
+                handler.removeCallbacksAndMessages(null);
                 startActivity(new Intent(context, MainActivity.class));
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 finish();
@@ -127,9 +129,10 @@ public class Optimize extends Activity implements View.OnClickListener {
                 }
                 break;
             // Sequence: rows fade at 500 ms, button animates at 600 ms, turns red and pulses at
-            // 1450 ms, and the screen switches to BoostingScreen at 1600 ms. Each tap posts the
-            // whole sequence again.
+            // 1450 ms, and the screen switches to BoostingScreen at 1600 ms. The first tap takes
+            // the button's listener away, so the sequence runs once.
             case R.id.boostBtn:
+                boostButton.setOnClickListener(null);
                 //Fade out animation
                 handler.postDelayed(new Runnable() {
                     @Override

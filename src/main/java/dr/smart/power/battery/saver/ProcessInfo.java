@@ -13,7 +13,7 @@ public class ProcessInfo {
     private int memory;
     private String packageName;
     /**
-     * For services that reported pid 0, this holds the uid instead.
+     * 0 for a service whose process is not running.
      */
     int pid;
     boolean running;

@@ -108,6 +108,7 @@ public class ProcessListAdapter extends BaseAdapter {
         holder.killButton.setTag(position);
         if (processInfo.running == true) {
             holder.killButton.setEnabled(true);
+            holder.statusView.setText("");
         } else {
             holder.killButton.setEnabled(false);
             holder.statusView.setText(R.string.stoped);
@@ -117,7 +118,9 @@ public class ProcessListAdapter extends BaseAdapter {
 
 		
 		
-        // A row with zero memory leaves the size text untouched.
+        // A row with zero memory shows no size and the shortest bar.
+        this.percentUsed = 0;
+        holder.sizeView.setText("");
         if (processInfo.getMemory() != 0) {
             int memoryUsed = ((ProcessInfo) this.processes.get(position)).getMemory();
             long totalMem = this.readTotalMemory();

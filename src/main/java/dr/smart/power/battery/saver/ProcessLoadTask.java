@@ -79,12 +79,9 @@ class ProcessLoadTask extends AsyncTask {
                             continue;
                         }
                         running_process.setPackageName(this.monitor.serviceInfo.process);
-                        // When a service reports pid 0, its uid is stored in place of the pid.
-                        if (monitor.serviceInfo.pid == 0) {
-                            running_process.setPid(this.monitor.serviceInfo.uid);
-                        } else {
-                            running_process.setPid(this.monitor.serviceInfo.pid);
-                        }
+                        // A service reports pid 0 when its process is not running, and then no
+                        // memory is measured for it.
+                        running_process.setPid(this.monitor.serviceInfo.pid);
                         running_process.setRunning(true);
                         CharSequence label = null;
                         try {

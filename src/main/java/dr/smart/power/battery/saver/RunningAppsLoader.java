@@ -77,16 +77,8 @@ public class RunningAppsLoader extends AsyncTask {
 							if(!optimize.serviceInfo.process.equalsIgnoreCase("com.cooler.power.battery.saver.master.technoapps")) {
 
 								processesInfo.setPackageName(optimize.serviceInfo.process);
-								// A service's pid is 0 when its process is not running; the uid is
-								// stored in its place then.
-								if(optimize.serviceInfo.pid==0)
-								{
-								processesInfo.setPid(optimize.serviceInfo.uid);
-								}
-								else
-								{
-									processesInfo.setPid(optimize.serviceInfo.pid);
-								}
+								// A service's pid is 0 when its process is not running.
+								processesInfo.setPid(optimize.serviceInfo.pid);
 								// The label stays null if the lookup fails, and that null is
 								// stored as is.
 								CharSequence label = null;
@@ -210,12 +202,14 @@ public class RunningAppsLoader extends AsyncTask {
 					for (int i =0; i<runningAppProcessInfosKITKAT.size(); i++) {
 
 						ActivityManager.RunningTaskInfo serviceInfo =  runningAppProcessInfosKITKAT.get(i);
+						if (serviceInfo.topActivity == null) {
+							continue;
+						}
 
 						PackageInfo applicationInfo	= null;
 
 						try {
-							// The task's top activity gives the package; a null topActivity throws
-							// the NullPointerException caught at the end.
+							// The task's top activity gives the package.
 							applicationInfo = optimize.getPackageManager().getPackageInfo(serviceInfo.topActivity.getPackageName() , 0);
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
@@ -244,14 +238,12 @@ public class RunningAppsLoader extends AsyncTask {
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }
-                                // A null label throws here and ends the whole scan through the
-                                // outer catch.
-                                processesInfo.setLabel((CharSequence) optimize.label.toString());
+                                processesInfo.setLabel(optimize.label);
 
-                                // Needs both a match result of 1 and the same entry already in the
-                                // list.
+                                // Needs a match result of 1, not yet listed, and the entry not already
+                                // in the list.
                                 if (SystemSettingsHelper.matchApplicationWithList(Optimize.selectedProcesses, serviceInfo.topActivity.getPackageName()) == 1
-                                        && Optimize.selectedProcesses.contains(processesInfo)) {
+                                        && !Optimize.selectedProcesses.contains(processesInfo)) {
                                     try {
 										Thread.sleep(50L);
 									} catch (InterruptedException e) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -96,6 +97,31 @@ public class MonitorTest {
         assertEquals("Music", ((TextView) row.findViewById(R.id.tvrunapplabel)).getText().toString());
         assertEquals("Stopped", ((TextView) row.findViewById(R.id.tvRunningtext)).getText().toString());
         assertFalse(((Button) row.findViewById(R.id.brunappkill)).isEnabled());
+        // The stopped row's view, drawn again for a running app, drops the word.
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tvRunningtext)).getText().toString());
+    }
+
+    @Test
+    public void aStoppedServiceShowsNoShareNorAnotherRowsBar() {
+        long totalMb = SystemSettingsHelper.getMemTotalMb();
+        Phone.services("com.example.mail", "com.example.maps", "com.example.music");
+        // The maps service has stopped: pid 0, with a uid that is the mail process's pid.
+        ActivityManager.RunningServiceInfo stopped = Phone.activityManager().getRunningServices(10).get(1);
+        stopped.pid = 0;
+        stopped.uid = 1000;
+        DeviceProcesses.PSS_KB.put(1000, (int) (totalMb * 55 / 1000) * 1024);
+        DeviceProcesses.PSS_KB.put(1002, (int) (totalMb * 35 / 1000) * 1024);
+
+        ListView list = open(new Activity[1]);
+        assertEquals(Arrays.asList("Mail", "Music", "com.example.maps"), labels(list));
+        View row = list.getChildAt(2);
+        assertEquals("", ((TextView) row.findViewById(R.id.appsize)).getText().toString());
+        assertEquals(30, row.findViewById(R.id.yellowanimation).getLayoutParams().width);
+        // Drawn again in the mail row's recycled view.
+        row = list.getAdapter().getView(2, list.getChildAt(0), list);
+        assertEquals("", ((TextView) row.findViewById(R.id.appsize)).getText().toString());
+        assertEquals(30, row.findViewById(R.id.yellowanimation).getLayoutParams().width);
     }
 
     private static ProcessInfo process(String packageName, int memory) {
