@@ -138,8 +138,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 remainingHourText.setVisibility(View.INVISIBLE);
                 remainingMinutesText.setVisibility(View.INVISIBLE);
                 timeLeftText.setVisibility(View.INVISIBLE);
-                secondHourText.setText("" + estimateHours / 60);
-                secondMinutesText.setText("" + estimateMinutes % 60);
+                secondHourText.setText("" + remainingHours);
+                secondMinutesText.setText("" + remainingMinutes);
                 batteryFullText.setText(getResources().getString(R.string.Time_Full));
 
             } else {
@@ -199,11 +199,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
     };
 
     /**
-     * Paired with the registration in onResume.
+     * Paired with the registration in onResume. The ring tasks, which post themselves again, stop
+     * here too.
      */
     protected void onDestroy() {
         super.onDestroy();
         context.unregisterReceiver(batteryReceiver);
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -346,7 +348,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         trickleLayout.setOnClickListener(MainActivity.this);
         settingLayout.setOnClickListener(MainActivity.this);
         // Both ring tasks start 2.5 s after onCreate (1500 + 1000 ms).
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 handler.postDelayed(ramTask, 1000);
                 handler.postDelayed(progressTask, 1000);

@@ -64,6 +64,13 @@ class MainActivityBatteryReceiver extends BroadcastReceiver {
                 // Levels up to 99 get an estimate; 100 or more shows the full-battery text and
                 // hides the time views.
                 if (mainActivity.remainingHours <= 99) {
+                    // An earlier broadcast may have hidden the time views or shown the full text.
+                    mainActivity.batteryFullText.setVisibility(View.INVISIBLE);
+                    mainActivity.timeLeftText.setVisibility(View.VISIBLE);
+                    mainActivity.remainingHourText.setVisibility(View.VISIBLE);
+                    mainActivity.secondHourText.setVisibility(View.VISIBLE);
+                    mainActivity.remainingMinutesText.setVisibility(View.VISIBLE);
+                    mainActivity.secondMinutesText.setVisibility(View.VISIBLE);
                     mainActivity.estimateHours = 1.5;
                     mainActivity.estimateMinutes = 100 - mainActivity.remainingHours;
                     // 1.5 per missing percent: level 40 gives 60 * 1.5 = 90, split into 1 and 30
@@ -140,9 +147,8 @@ class MainActivityBatteryReceiver extends BroadcastReceiver {
                 // Condition for network connection.
                 NetworkInfo networkInfo = SystemSettingsHelper.getWifiNetworkInfo(context);
 
-                // If getWifiNetworkInfo returns null, isConnected throws and the outer catch
-                // leaves the time views as they were.
-                if (networkInfo.isConnected()) {
+                // getWifiNetworkInfo returns null on a device without Wi-Fi.
+                if (networkInfo != null && networkInfo.isConnected()) {
                     // Condition for battery level less than 10% and greater than 5%.
                     if (mainActivity.remainingHours <= 10 && mainActivity.remainingHours > 5)
                         mainActivity.batteryMinutes -= 3.5;
@@ -159,7 +165,9 @@ class MainActivityBatteryReceiver extends BroadcastReceiver {
                 // Deductions stack: each enabled feature changes batteryMinutes by the amount for
                 // the current level's band; exactly 10 falls in the 5 to 10 band, exactly 20 in
                 // the 10 to 20 band.
-                boolean isBluetooth = SystemSettingsHelper.getBluetoothAdapter().isEnabled();
+                // getBluetoothAdapter returns null on a device without Bluetooth.
+                boolean isBluetooth = SystemSettingsHelper.getBluetoothAdapter() != null
+                        && SystemSettingsHelper.getBluetoothAdapter().isEnabled();
 
                 // Condition for bluetooth connection.
                 if (isBluetooth) {
@@ -263,6 +271,11 @@ class MainActivityBatteryReceiver extends BroadcastReceiver {
                     mainActivity.batteryMinutes -= SystemSettingsHelper.offsetD * 2;
                 }
 
+                // The deductions can outrun the base estimate; no time left is shown then.
+                if (mainActivity.batteryMinutes < 0) {
+                    mainActivity.batteryMinutes = 0;
+                }
+
                 // Dividing by 60 gives hours as a decimal, e.g. 593 / 60 = 9.88.
                 double remainingTime = mainActivity.batteryMinutes / mainActivity.batteryHours;
                 // Locale.US fixes a dot as the decimal separator whatever the device locale.
@@ -273,10 +286,10 @@ class MainActivityBatteryReceiver extends BroadcastReceiver {
                 try {
                     if (splitTime.length > 1) {
                         hours = splitTime[0];
-                        minutes = splitTime[1];
-                        // The two digits after the point are taken as minutes, not a fraction of
-                        // an hour: 9.88 gives 9 and 88.
-                        decimalPart = Integer.parseInt(minutes);
+                        // The two digits after the point are hundredths of an hour, turned into
+                        // minutes: 9.88 gives 9 and 53.
+                        decimalPart = Math.round(Integer.parseInt(splitTime[1]) * 0.6f);
+                        minutes = "" + decimalPart;
                     } else {
                         hours = splitTime[0];
                         // With no fractional part, minutes shows "00" and decimalPart keeps its
@@ -290,8 +303,7 @@ class MainActivityBatteryReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
 
-                // A negative estimate such as -1.25 gives hour -1; hour views are only ever made
-                // visible here, never hidden.
+                // Hour views are only ever made visible here, never hidden.
                 int hour = Integer.parseInt(hours);
 
                 if (hour > 0) {
@@ -300,7 +312,7 @@ class MainActivityBatteryReceiver extends BroadcastReceiver {
                 }
 
                 try {
-                    // Minute values of 60 or more carry into hours: 9.88 becomes 10 and 28.
+                    // Minute values of 60 or more carry into hours.
                     if (decimalPart >= 60 && decimalPart != 0) {
                         int number = decimalPart / 60;
                         remainderMinutes = decimalPart % 60;
@@ -313,8 +325,8 @@ class MainActivityBatteryReceiver extends BroadcastReceiver {
 
                         mainActivity.remainingMinutesText.setText("" + remainderMinutes);
                     } else {
-                        // Below 60 the split strings are shown as they are, e.g. 2.45 gives 2 and
-                        // 45.
+                        // Below 60 the hours and minutes are shown as they are, e.g. 2.45 gives 2
+                        // and 27.
                         mainActivity.remainingHourText.setText("" + hours);
 
                         // Minute views are made visible only for a nonzero value, though the text

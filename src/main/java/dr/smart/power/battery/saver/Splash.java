@@ -47,5 +47,12 @@ public class Splash extends Activity {
 
 	}
 
+	// Leaving the splash early drops the stages still to come, the main screen's launch with them.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	
 }
