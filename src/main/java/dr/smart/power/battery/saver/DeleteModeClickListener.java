@@ -21,7 +21,8 @@ class DeleteModeClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// The mode stored as checked in prefs cannot be deleted, and the dialog stays open.
-		if(owner.mode.prefs.getInt("chkPosition",0)==position){
+		int checkedPosition = owner.mode.prefs.getInt("chkPosition",0);
+		if(checkedPosition==position){
 			Toast.makeText(owner.mode.context, owner.mode.getString(R.string.notdelteted),
 					Toast.LENGTH_LONG).show();
 		} else {
@@ -31,6 +32,10 @@ class DeleteModeClickListener implements View.OnClickListener
 			SaveModeDatabase database = new SaveModeDatabase(owner.mode.context);
 			database.deleteMode(savemode_data.getId());
 			SaveMode.modeAdapter.notifyItemRemoved(position);
+			// A mode above the checked one is gone, so the checked one moved up a row.
+			if (position < checkedPosition) {
+				owner.mode.prefsEditor.putInt("chkPosition", checkedPosition - 1).commit();
+			}
 			Toast.makeText(owner.mode.context, modeName + " "+owner.mode.getString(R.string.isdeleted),
 					Toast.LENGTH_LONG).show();
 			dialog.cancel();

@@ -122,6 +122,9 @@ public class SaveModeDatabase extends SQLiteOpenHelper {
 
 			}// While loop ends
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return data;
 	}
 
@@ -157,6 +160,9 @@ public class SaveModeDatabase extends SQLiteOpenHelper {
 
 			data.add(modeData);
 
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return data;
 

@@ -6,8 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -404,10 +403,8 @@ public class SaveMode_custom extends Activity implements View.OnClickListener {
 			}
 		} else {
 			// New-mode path: prefills the rows from the device's current settings.
-			ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo wifiNetworkInfo = connectivityManager
-					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (wifiNetworkInfo.isConnected()) {
+			WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+			if (wifiManager.isWifiEnabled()) {
 				wifiState = 1;
 				items.get(0).setValue(getString(R.string.on));
 			} else {
