@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -328,9 +329,8 @@ public class Battery extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // This checks whether wifi is connected, not whether it is enabled. Enabled but
-        // unconnected wifi shows off with state 1, so a click calls setWifiEnabled2(true).
-        if (SystemSettingsHelper.getWifiNetworkInfo(context).isConnected()) {
+        // Wifi shows on whenever it is enabled, connected or not.
+        if (((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
             wifiState = 0;
             wifiImage.setImageResource(R.drawable.wifi_on);
         } else {
@@ -371,8 +371,8 @@ public class Battery extends Activity implements View.OnClickListener {
 
         // The setting is in ms; e.g. 15000 becomes 15 and state 3. Only the exact values onClick
         // sets are recognised, and minute uses integer division, so 90 s counts as 1 min. Any
-        // other value leaves timeOutState as it was, which starts at 0 and matches no branch in
-        // onClick.
+        // other value takes state 1, the end of the cycle, so a click starts it again at 10 s.
+        timeOutState = 1;
         timeoutSeconds = SystemSettingsHelper.getScreenTimeout(context) / 1000;
         if (timeoutSeconds < 60) {
             if (timeoutSeconds == 10) {

@@ -27,8 +27,9 @@ class ChargeProgressLoop implements Runnable {
             if (battery.chargeDescending == 1) {
                 battery.runningAppsCount--;
                 if (battery.runningAppsCount <= battery.processes.size() - 1) {
-                    // Breaking before setProgress means that with 5 processes the bar ends on 5
-                    // and the counter on 4.
+                    // One step back, so the counter ends where the bar does: on 5 with 5
+                    // processes.
+                    battery.runningAppsCount++;
                     break;
                 }
             } else {

@@ -12,8 +12,8 @@ class ProgressRunnable implements Runnable {
 
 		// Sweep the wheel up to 100, then back down to the battery level
 		int value = trickle.batteryLevel + 100;
-		// Example: level 40 counts up to 100 at 18 ms a step, then down at 86 ms a step. It stops
-		// at 39 without drawing it, so 40 is shown last.
+		// Example: level 40 counts up to 100 at 18 ms a step, then down at 86 ms a step. It steps
+		// back from 39 without drawing it, so 40 is shown last and kept.
 		while (trickle.batteryDisplay < value) {
 			if (trickle.batteryDisplay >= 100){
 				// Nothing in this loop resets the state to 0, so once it reaches 1 the loop only
@@ -22,8 +22,10 @@ class ProgressRunnable implements Runnable {
 			}
 			if (trickle.animationState == 1) {
 				trickle.batteryDisplay--;
-				if (trickle.batteryDisplay <= trickle.batteryLevel - 1)
+				if (trickle.batteryDisplay <= trickle.batteryLevel - 1) {
+					trickle.batteryDisplay++;
 					break;
+				}
 			} else {
 				trickle.batteryDisplay++;
 			}

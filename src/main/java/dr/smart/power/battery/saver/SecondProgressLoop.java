@@ -26,7 +26,8 @@ class SecondProgressLoop implements Runnable {
             if (battery.secondDescending == 1) {
                 battery.batteryCount--;
                 if (battery.batteryCount <= battery.batteryLevel - 1) {
-                    // With a target of 30 the bar ends on 30 and the counter on 29.
+                    // One step back, so with a target of 30 the bar and the counter end on 30.
+                    battery.batteryCount++;
                     break;
                 }
             } else {

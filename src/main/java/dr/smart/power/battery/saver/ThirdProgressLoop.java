@@ -25,7 +25,8 @@ class ThirdProgressLoop implements Runnable {
             if (battery.thirdDescending == 1) {
                 battery.memoryCount--;
                 if (battery.memoryCount <= battery.batteryPercent - 1) {
-                    // With batteryPercent 40 the bar ends on 40 and the counter on 39.
+                    // One step back, so with batteryPercent 40 the bar and the counter end on 40.
+                    battery.memoryCount++;
                     break;
                 }
             } else {

@@ -105,7 +105,7 @@ public class Trickle extends Activity{
     	return currentDateString;
     }
   	
-    // Receives battery changes; registered in onResume.
+    // Receives battery changes; registered in onResume, unregistered in onPause.
     public BroadcastReceiver batteryReceiver = new TrickleReceiver(this);
   
   	/**
@@ -119,6 +119,12 @@ public class Trickle extends Activity{
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current battery state at
         // once, not only on the next change.
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(batteryReceiver);
     }
     
     @Override 

@@ -117,6 +117,13 @@ class TrickleReceiver extends BroadcastReceiver {
 
                 // Only levels up to 99 get an estimate. At 100 the time views are hidden instead.
                 if (trickle.batteryLevel <= 99) {
+                    // An earlier broadcast may have hidden the time views or shown the full text.
+                    trickle.batteryFullText.setVisibility(View.INVISIBLE);
+                    trickle.timeLeftText.setVisibility(View.VISIBLE);
+                    trickle.hourText.setVisibility(View.VISIBLE);
+                    trickle.hourText2.setVisibility(View.VISIBLE);
+                    trickle.minuteText1.setVisibility(View.VISIBLE);
+                    trickle.minuteText2.setVisibility(View.VISIBLE);
 
                     //estimated charging minutes per missing percent
                     trickle.percentLeft = 1.5;
@@ -142,8 +149,6 @@ class TrickleReceiver extends BroadcastReceiver {
                         if (minute > 0) {
                             trickle.minuteText1.setText("" + minute);
                         } else {
-                            // These views are only hidden here. Nothing on the charging path shows
-                            // them again.
                             trickle.minuteText1.setVisibility(View.INVISIBLE);
                             trickle.minuteText2.setVisibility(View.INVISIBLE);
                         }
@@ -239,9 +244,8 @@ class TrickleReceiver extends BroadcastReceiver {
 
                 NetworkInfo wifi = SystemSettingsHelper.getWifiNetworkInfo(context);
 
-                // getNetworkInfo returns null on devices without Wi-Fi. The exception this causes
-                // ends the update in the outer catch.
-                if (wifi.isConnected()) {
+                // getNetworkInfo returns null on devices without Wi-Fi.
+                if (wifi != null && wifi.isConnected()) {
                     //Wi-Fi is connected, so reduce the remaining time
                     if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
                         trickle.rateMultiplier -= 3.5;
@@ -256,9 +260,8 @@ class TrickleReceiver extends BroadcastReceiver {
 
                 BluetoothAdapter bluetoothAdapter = SystemSettingsHelper.getBluetoothAdapter();
 
-                // getDefaultAdapter returns null without Bluetooth hardware, which likewise ends
-                // the update in the outer catch.
-                if (bluetoothAdapter.isEnabled()) {
+                // getDefaultAdapter returns null without Bluetooth hardware.
+                if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
                     //Bluetooth is enabled, so reduce the remaining time
                     if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
                         trickle.rateMultiplier -= 2.5;
@@ -344,6 +347,11 @@ class TrickleReceiver extends BroadcastReceiver {
                     trickle.rateMultiplier -= temporary1;
                 }
 
+                // The deductions can outrun the base estimate; no time left is shown then.
+                if (trickle.rateMultiplier < 0) {
+                    trickle.rateMultiplier = 0;
+                }
+
                 // Dividing by 60 turns minutes into hours, so 700 becomes 11.67.
                 double totalMinutesLeft = trickle.rateMultiplier / trickle.minutesLeft;
 
@@ -356,14 +364,14 @@ class TrickleReceiver extends BroadcastReceiver {
                 String estimatedHours = null, estimatedMinutes = null;
 
                 try {
-                    //the integer part is taken as hours, the decimal part as minutes
+                    //the integer part is taken as hours, the hundredths of an hour turned into minutes
                     if (res.length > 1) {
 
                         estimatedHours = res[0];
 
-                        estimatedMinutes = res[1];
+                        totalMinutes = Math.round(Integer.parseInt(res[1]) * 0.6f);
 
-                        totalMinutes = Integer.parseInt(estimatedMinutes);
+                        estimatedMinutes = "" + totalMinutes;
 
                     } else {
                         estimatedHours = res[0];
@@ -387,8 +395,7 @@ class TrickleReceiver extends BroadcastReceiver {
                 }
 
                 try {
-                    // The hundredths are read as minutes and carried over: 11.67 becomes 11 h plus
-                    // 67 min, which is shown as 12 h 7 min.
+                    // 11.67 is shown as 11 h 40 min.
                     if (totalMinutes >= 60 && totalMinutes != 0) {
                         //60 minutes or more are carried over into the hours
 
@@ -414,8 +421,6 @@ class TrickleReceiver extends BroadcastReceiver {
                             trickle.minuteText1.setVisibility(View.VISIBLE);
                             trickle.minuteText2.setVisibility(View.VISIBLE);
                         }
-                        // The raw two-digit string is shown here, so 0.05 hours appears as "05"
-                        // minutes. The carried branch shows no leading zero.
                         trickle.minuteText1.setText("" + estimatedMinutes);
                     }
                 } catch (Exception e) {

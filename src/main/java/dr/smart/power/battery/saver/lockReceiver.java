@@ -72,7 +72,7 @@ public class lockReceiver extends BroadcastReceiver {
 							context);
 					for (int i = 0; i < rServices.size(); i++) {
 						// killBackgroundProcesses needs the KILL_BACKGROUND_PROCESSES permission.
-						aManager.killBackgroundProcesses(rServices.get(i).process);
+						aManager.killBackgroundProcesses(rServices.get(i).service.getPackageName());
 					}
 				}
 			} else {
@@ -84,7 +84,9 @@ public class lockReceiver extends BroadcastReceiver {
 							+ context.getString(R.string.running_apps_killed),
 							context);
 					for (int i = 0; i < rPro.size(); i++) {
-						aManager.killBackgroundProcesses(rPro.get(i).processName);
+						for (String packageName : rPro.get(i).pkgList) {
+							aManager.killBackgroundProcesses(packageName);
+						}
 
 					}
 				}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -116,6 +117,7 @@ final class Phone {
         for (int i = 0; i < processes.length; i++) {
             ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
             service.process = processes[i];
+            service.service = new ComponentName(processes[i], processes[i] + ".SyncService");
             service.pid = 1000 + i;
             services.add(service);
         }

@@ -16,6 +16,8 @@ import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.provider.Settings;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -23,7 +25,9 @@ import android.widget.ProgressBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
@@ -75,7 +79,7 @@ public class TrickleTest {
         assertEquals(View.INVISIBLE, visibility(trickle, R.id.tvremaininghour));
 
         final ProgressBar wheel = trickle.findViewById(R.id.progressWheelRimTrickle);
-        Phone.await(() -> ((Trickle) trickle).batteryDisplay < 70 && wheel.getProgress() == 70, 15000);
+        Phone.await(() -> ((Trickle) trickle).animationState == 1 && wheel.getProgress() == 70, 15000);
         Phone.idle(100);
         assertEquals(70, wheel.getProgress());
 
@@ -111,6 +115,23 @@ public class TrickleTest {
         Activity low = charging(20);
         assertEquals("2", Phone.text(low, R.id.tvremaininghour));
         assertEquals(View.INVISIBLE, visibility(low, R.id.remainMinuts1));
+        // 39 missing percent is 58.5, under an hour: the minutes show, the hours hide.
+        Phone.battery(61, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC);
+        assertEquals("59", Phone.text(low, R.id.remainMinuts1));
+        assertEquals(View.VISIBLE, visibility(low, R.id.remainMinuts1));
+        assertEquals(View.INVISIBLE, visibility(low, R.id.tvremaininghour));
+    }
+
+    @Test
+    public void batteryNewsReachesTheScreenOnlyWhileItIsShown() {
+        Phone.battery(70, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC);
+        ActivityController<Trickle> controller = Robolectric.buildActivity(Trickle.class).setup();
+        controller.pause();
+        Phone.battery(90, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC);
+        assertEquals("45", Phone.text(controller.get(), R.id.remainMinuts1));
+        controller.resume();
+        Phone.idle(0);
+        assertEquals("15", Phone.text(controller.get(), R.id.remainMinuts1));
     }
 
     private static Activity discharging(int level) {
@@ -133,28 +154,28 @@ public class TrickleTest {
         assertNull(trickle.findViewById(R.id.speedRing).getAnimation());
         assertEquals(View.INVISIBLE, visibility(trickle, R.id.chargerImg));
         assertEquals("Remaining", Phone.text(trickle, R.id.timeleft));
-        // 50 * 14 + 90 (auto brightness) - 37 (ringer) = 753 min, read as 12.55 h.
-        assertEquals("12h55", remaining(trickle));
+        // 50 * 14 + 90 (auto brightness) - 37 (ringer) = 753 min, 12.55 h.
+        assertEquals("12h33", remaining(trickle));
 
         // 15 * 7 + 50 - 12 = 143, 2.38 h.
-        assertEquals("2h38", remaining(discharging(15)));
+        assertEquals("2h23", remaining(discharging(15)));
 
-        // Wifi connected takes 50 more: 703, 11.72 h, the 72 carried into the hours.
+        // Wifi connected takes 50 more: 703, 11.72 h.
         Phone.connectWifi();
-        assertEquals("12h12", remaining(discharging(50)));
+        assertEquals("11h43", remaining(discharging(50)));
     }
 
     @Test
     public void estimateBandsAndSettings() {
         Phone.putSetting(Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
         ((AudioManager) Phone.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        // Manual brightness, silent: the base estimate alone, by band. The hundredths of an
-        // hour are shown as minutes, and from 60 on carried into the hours.
-        assertEquals("0h20", remaining(discharging(4)));   // 4 * 3 = 12 -> 0.20 h
-        assertEquals("0h51", remaining(discharging(8)));   // 8 * 3.8 = 30.4 -> 0.51 h
-        assertEquals("2h15", remaining(discharging(15)));  // 15 * 7 = 105 -> 1.75 h
-        assertEquals("2h20", remaining(discharging(20)));  // 20 * 6.6 = 132 -> 2.20 h
-        assertEquals("6h23", remaining(discharging(25)));  // 25 * 14 = 350 -> 5.83 h
+        // Manual brightness, silent: the base estimate alone, by band, in hours to two
+        // places, the hundredths shown as minutes.
+        assertEquals("0h12", remaining(discharging(4)));   // 4 * 3 = 12 -> 0.20 h
+        assertEquals("0h31", remaining(discharging(8)));   // 8 * 3.8 = 30.4 -> 0.51 h
+        assertEquals("1h45", remaining(discharging(15)));  // 15 * 7 = 105 -> 1.75 h
+        assertEquals("2h12", remaining(discharging(20)));  // 20 * 6.6 = 132 -> 2.20 h
+        assertEquals("5h50", remaining(discharging(25)));  // 25 * 14 = 350 -> 5.83 h
 
         BluetoothAdapter.getDefaultAdapter().enable();
         LocationManager location = (LocationManager) Phone.app().getSystemService(Context.LOCATION_SERVICE);
@@ -162,8 +183,18 @@ public class TrickleTest {
         // The app reads airplane mode from Settings.System, where Robolectric keeps it apart.
         Phone.putSetting(Settings.System.AIRPLANE_MODE_ON, 1);
         // 350 - 30 (bluetooth) - 107 (GPS) + 150 (airplane) = 363 -> 6.05 h.
-        assertEquals("6h05", remaining(discharging(25)));
+        assertEquals("6h3", remaining(discharging(25)));
         // 10 * 3.8 - 2.5 - 3.5 - 2.5 = 29.5 -> 0.49 h.
-        assertEquals("0h49", remaining(discharging(10)));
+        assertEquals("0h29", remaining(discharging(10)));
+
+        // Wifi, mobile data and a normal ringer as well, just above 20%: 294 - 314 leaves no
+        // time, not a negative one.
+        Phone.putSetting(Settings.System.AIRPLANE_MODE_ON, 0);
+        Phone.connectWifi();
+        TelephonyManager telephony = (TelephonyManager) Phone.app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setDataEnabled(true);
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), telephony);
+        ((AudioManager) Phone.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        assertEquals("0h0", remaining(discharging(21)));
     }
 }
