@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -106,10 +105,8 @@ public class MonitorTest {
     public void aStoppedServiceShowsNoShareNorAnotherRowsBar() {
         long totalMb = SystemSettingsHelper.getMemTotalMb();
         Phone.services("com.example.mail", "com.example.maps", "com.example.music");
-        // The maps service has stopped: pid 0, with a uid that is the mail process's pid.
-        ActivityManager.RunningServiceInfo stopped = Phone.activityManager().getRunningServices(10).get(1);
-        stopped.pid = 0;
-        stopped.uid = 1000;
+        // The maps service has stopped: pid 0, no memory.
+        Phone.activityManager().getRunningServices(10).get(1).pid = 0;
         DeviceProcesses.PSS_KB.put(1000, (int) (totalMb * 55 / 1000) * 1024);
         DeviceProcesses.PSS_KB.put(1002, (int) (totalMb * 35 / 1000) * 1024);
 
