@@ -1,5 +1,6 @@
 package dr.smart.power.battery.saver;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -166,8 +167,8 @@ class MainActivityBatteryReceiver extends BroadcastReceiver {
                 // the current level's band; exactly 10 falls in the 5 to 10 band, exactly 20 in
                 // the 10 to 20 band.
                 // getBluetoothAdapter returns null on a device without Bluetooth.
-                boolean isBluetooth = SystemSettingsHelper.getBluetoothAdapter() != null
-                        && SystemSettingsHelper.getBluetoothAdapter().isEnabled();
+                BluetoothAdapter bluetoothAdapter = SystemSettingsHelper.getBluetoothAdapter();
+                boolean isBluetooth = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
 
                 // Condition for bluetooth connection.
                 if (isBluetooth) {
