@@ -7,7 +7,7 @@ import android.view.View;
  * Positions map to settings in the order of items: 0 wifi, 1 brightness, 2 timeout, 3 bluetooth, 4
  * sync, 5 haptic, 6 sound, 7 airplane.
  */
-class SaveModeItemClickListener implements ItemClickListener2 {
+class SaveModeItemClickListener implements ItemClickListener {
 
 	final SaveMode_custom activity;
 	SaveModeItemClickListener(SaveMode_custom activity) {
@@ -15,7 +15,7 @@ class SaveModeItemClickListener implements ItemClickListener2 {
 	}
 
 	@Override
-	public void onClick(View v, int position) {
+	public void onItemClick(View v, int position) {
 		switch (position) {
 		case 0:
 			// Toggle rows flip a 0/1 state field and write the matching on or off label into the
@@ -146,7 +146,7 @@ class SaveModeItemClickListener implements ItemClickListener2 {
 	 * Long presses on these rows do nothing.
 	 */
 	@Override
-	public void onLongClick(View view, int position) {
+	public void onItemLongClick(View view, int position) {
 	}
 
 }

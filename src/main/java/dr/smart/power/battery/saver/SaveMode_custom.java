@@ -529,7 +529,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener {
 		}
 
 		// Row taps go to SaveModeItemClickListener through the touch helper.
-		this.saveListView.addOnItemTouchListener(new RecyclerTouchListener2(this,
+		this.saveListView.addOnItemTouchListener(new RecyclerTouchListener(this,
 				this.saveListView, new SaveModeItemClickListener(this)));
 	}
 
