@@ -55,9 +55,9 @@ final class ApplySaveModeListener implements View.OnClickListener {
         // Each toggle is a substring test for "ON"; any other stored value switches the feature
         // off.
         if (dataArrayList.get(0).getWifi().contains("ON")) {
-            SystemSettingsHelper.setWifiEnabled2(context, true);
+            SystemSettingsHelper.setWifiEnabled(context, true);
         } else {
-            SystemSettingsHelper.setWifiEnabled2(context, false);
+            SystemSettingsHelper.setWifiEnabled(context, false);
         }
         if (dataArrayList.get(0).getBluetooth().contains("ON")) {
             SystemSettingsHelper.enableBluetooth();

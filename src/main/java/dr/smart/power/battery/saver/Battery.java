@@ -94,11 +94,11 @@ public class Battery extends Activity implements View.OnClickListener {
                 // State 0 means wifi is on now, so a click turns it off.
                 if (wifiState == 0) {
                     wifiImage.setImageResource(R.drawable.wifi_off);
-                    SystemSettingsHelper.setWifiEnabled2(context, false);
+                    SystemSettingsHelper.setWifiEnabled(context, false);
                     wifiState = 1;
                 } else {
                     wifiImage.setImageResource(R.drawable.wifi_on);
-                    SystemSettingsHelper.setWifiEnabled2(context, true);
+                    SystemSettingsHelper.setWifiEnabled(context, true);
                     wifiState = 0;
                 }
                 break;

@@ -163,7 +163,7 @@ public class BoostingScreen extends Activity {
         // (flag 1). A failure is logged and the sequence goes on.
         if (mWifi.isConnected() && Optimize.wifiFlag == 1) {
             try {
-                SystemSettingsHelper.setWifiEnabled2(context, false);
+                SystemSettingsHelper.setWifiEnabled(context, false);
 
             } catch (NullPointerException e) {
                 e.printStackTrace();

@@ -71,7 +71,7 @@ public class Monitor extends Activity {
                     }
                     // A result of 1 marks the selected entry as running, 2 marks it as stopped,
                     // and any other value leaves it unchanged.
-                    int point = SystemSettingsHelper.matchApplicationWithList2(processItems, ProcessListAdapter.selectedPackage);
+                    int point = SystemSettingsHelper.matchAppInList(processItems, ProcessListAdapter.selectedPackage);
                     if (point == 1) {
                         ((ProcessInfo) toggleItems.get(ProcessListAdapter.selectedPosition)).setRunning(true);
                         processAdapter.notifyDataSetChanged();
@@ -89,7 +89,7 @@ public class Monitor extends Activity {
                         info.setPackageName(processInfo.processName);
                         processItems.add(info);
                     }
-                    int point = SystemSettingsHelper.matchApplicationWithList2(processItems, ProcessListAdapter.selectedPackage);
+                    int point = SystemSettingsHelper.matchAppInList(processItems, ProcessListAdapter.selectedPackage);
                     if (point == 1) {
                         ((ProcessInfo) toggleItems.get(ProcessListAdapter.selectedPosition)).setRunning(true);
                         processAdapter.notifyDataSetChanged();

@@ -102,7 +102,7 @@ class ProcessLoadTask extends AsyncTask {
 
                         // The entry is added only when the helper returns 1 for this name checked
                         // against the current items.
-                        if (SystemSettingsHelper.matchApplicationWithList(Monitor.items, monitor.serviceInfo.process)==1) {
+                        if (SystemSettingsHelper.matchAppNotInList(Monitor.items, monitor.serviceInfo.process)==1) {
                             Monitor.items.add(running_process);
                         }
                     }
@@ -145,7 +145,7 @@ class ProcessLoadTask extends AsyncTask {
 
                     // This branch checks against the installed apps list rather than the current
                     // items.
-                    if (SystemSettingsHelper.matchApplicationWithList2(SystemSettingsHelper.installedApps, process.processName)==1) {
+                    if (SystemSettingsHelper.matchAppInList(SystemSettingsHelper.installedApps, process.processName)==1) {
                         Monitor.items.add(running_process);
                     }
                 }

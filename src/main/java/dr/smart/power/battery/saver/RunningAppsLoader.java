@@ -102,9 +102,9 @@ public class RunningAppsLoader extends AsyncTask {
 								}
 
 
-								// An entry is marked running and added only when matchApplicationWithList
+								// An entry is marked running and added only when matchAppNotInList
 								// returns 1 for this process name.
-								if(  SystemSettingsHelper.matchApplicationWithList( Optimize.selectedProcesses,optimize.serviceInfo.process)==1 )
+								if(  SystemSettingsHelper.matchAppNotInList( Optimize.selectedProcesses,optimize.serviceInfo.process)==1 )
 								{
 									processesInfo.running = true;
 									try {
@@ -180,7 +180,7 @@ public class RunningAppsLoader extends AsyncTask {
                                 }
 
 
-                                if (SystemSettingsHelper.matchApplicationWithList(Optimize.selectedProcesses, serviceInfo.processName) == 1) {
+                                if (SystemSettingsHelper.matchAppNotInList(Optimize.selectedProcesses, serviceInfo.processName) == 1) {
                                     processesInfo.running = true;
 									try {
 										Thread.sleep(100L);
@@ -242,7 +242,7 @@ public class RunningAppsLoader extends AsyncTask {
 
                                 // Needs a match result of 1, not yet listed, and the entry not already
                                 // in the list.
-                                if (SystemSettingsHelper.matchApplicationWithList(Optimize.selectedProcesses, serviceInfo.topActivity.getPackageName()) == 1
+                                if (SystemSettingsHelper.matchAppNotInList(Optimize.selectedProcesses, serviceInfo.topActivity.getPackageName()) == 1
                                         && !Optimize.selectedProcesses.contains(processesInfo)) {
                                     try {
 										Thread.sleep(50L);

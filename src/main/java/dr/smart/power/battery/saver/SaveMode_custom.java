@@ -108,9 +108,9 @@ public class SaveMode_custom extends Activity implements View.OnClickListener {
 					if (prefs.getInt("chkPosition", 0) == editId) {
 						if (items.get(0).getValue()
 								.equalsIgnoreCase("ON")) {
-							SystemSettingsHelper.setWifiEnabled2(context, true);
+							SystemSettingsHelper.setWifiEnabled(context, true);
 						} else {
-							SystemSettingsHelper.setWifiEnabled2(context, false);
+							SystemSettingsHelper.setWifiEnabled(context, false);
 						}
 						if (items.get(3).getValue().equalsIgnoreCase("ON")) {
 							SystemSettingsHelper.enableBluetooth();

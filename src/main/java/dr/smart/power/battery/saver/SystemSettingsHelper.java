@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
@@ -61,11 +60,7 @@ public class SystemSettingsHelper {
         ConnectivityManager tm = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
         boolean test = false;
         try {
-            Class<?> tmClass = null;
-
-            tmClass = Class.forName(tm.getClass().getName());
-
-            Method tmMethod = tmClass.getDeclaredMethod("getMobileDataEnabled");
+            Method tmMethod = tm.getClass().getDeclaredMethod("getMobileDataEnabled");
             tmMethod.setAccessible(true);
             test = ((Boolean) tmMethod.invoke(tm)).booleanValue();
         } catch (Exception e) {
@@ -164,7 +159,7 @@ public class SystemSettingsHelper {
     }
   }
 
-  public static void setWifiEnabled2(Context context, boolean en) {
+  public static void setWifiEnabled(Context context, boolean en) {
     try {
       WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
       wifiManager.setWifiEnabled(en);
@@ -293,19 +288,19 @@ public class SystemSettingsHelper {
   }
 
     //returns 2 when the package is in the list, otherwise 1
-    static public int matchApplicationWithList(ArrayList installedApps, String sMatchingApplication) {
-        //if the installed apps ArrayList has no value, then the comparison or matching is not to be performed. Hence, matchstate is set to 1
-        if (installedApps.size() == 0) {
+    static public int matchAppNotInList(ArrayList apps, String sMatchingApplication) {
+        //if the list has no value, then the comparison or matching is not to be performed. Hence, matchstate is set to 1
+        if (apps.size() == 0) {
             // matchState and matchIndex are static and shared by both match methods.
             matchState = 1;
         }
         //this is for list traversal
-        for (int i = 0; i < installedApps.size(); i++) {
+        for (int i = 0; i < apps.size(); i++) {
 
 
             // The comparison ignores case. On each miss matchIndex takes that index, so here it
             // never receives the matching position.
-            if (((ProcessInfo) installedApps.get(i)).getPackageName().equalsIgnoreCase(sMatchingApplication)) {//application was found on the list of application
+            if (((ProcessInfo) apps.get(i)).getPackageName().equalsIgnoreCase(sMatchingApplication)) {//application was found on the list of application
                 matchState = 2;
                 break;
             } else {
@@ -317,16 +312,16 @@ public class SystemSettingsHelper {
         return matchState;
     }
     //returns 1 and stores the index when the package is in the list, otherwise 2
-    static public int matchApplicationWithList2(ArrayList installedApps, String sMatchingApplication) {
-        //if the installed apps ArrayList has no value, then the comparison or matching is not to be performed. Hence, matchstate is set to 2
-        if (installedApps.size() == 0) {
+    static public int matchAppInList(ArrayList apps, String sMatchingApplication) {
+        //if the list has no value, then the comparison or matching is not to be performed. Hence, matchstate is set to 2
+        if (apps.size() == 0) {
             matchState = 2;
         }
 
         //this is for list traversal
-        for (int i = 0; i < installedApps.size(); i++) {
+        for (int i = 0; i < apps.size(); i++) {
 
-            if (((ProcessInfo) installedApps.get(i)).getPackageName().equalsIgnoreCase(sMatchingApplication)) {//application was found on the list of application
+            if (((ProcessInfo) apps.get(i)).getPackageName().equalsIgnoreCase(sMatchingApplication)) {//application was found on the list of application
                 matchState = 1;
                 // Only this method stores the matching position in matchIndex.
                 matchIndex = i;
@@ -351,8 +346,6 @@ public class SystemSettingsHelper {
 
       for (int i = 0; i < commonApp.size(); i++) {
           PackageInfo commonPackageInfo = commonApp.get(i);
-
-          ApplicationInfo commonAppInfo = commonPackageInfo.applicationInfo;
 
           ProcessInfo installedProcessInfo = new ProcessInfo();
           installedProcessInfo.setPackageName(commonPackageInfo.packageName);
@@ -395,10 +388,7 @@ public class SystemSettingsHelper {
       BufferedReader bufRead = new BufferedReader(fread, 8192);
       String memTotal = bufRead.readLine();
       String[] tokens = memTotal.split("\\s+");
-      for (String string : tokens) {
-
-      }
-      memTotalMb = Integer.valueOf(tokens[1]) / '\u0400';
+      memTotalMb = Integer.valueOf(tokens[1]) / 1024;
 
       bufRead.close();
       load = memTotalMb;

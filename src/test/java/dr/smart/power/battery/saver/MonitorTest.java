@@ -132,15 +132,15 @@ public class MonitorTest {
     public void matchingAnswersInOrNotInTheListIgnoringCase() {
         ArrayList<ProcessInfo> list = new ArrayList<ProcessInfo>();
         // 1 means "not in the list" for the first, "in the list" for the second.
-        assertEquals(1, SystemSettingsHelper.matchApplicationWithList(list, "com.a"));
-        assertEquals(2, SystemSettingsHelper.matchApplicationWithList2(list, "com.a"));
+        assertEquals(1, SystemSettingsHelper.matchAppNotInList(list, "com.a"));
+        assertEquals(2, SystemSettingsHelper.matchAppInList(list, "com.a"));
         list.add(process("com.a", 0));
         list.add(process("com.b", 0));
-        assertEquals(2, SystemSettingsHelper.matchApplicationWithList(list, "COM.B"));
-        assertEquals(1, SystemSettingsHelper.matchApplicationWithList(list, "com.c"));
-        assertEquals(1, SystemSettingsHelper.matchApplicationWithList2(list, "com.b"));
+        assertEquals(2, SystemSettingsHelper.matchAppNotInList(list, "COM.B"));
+        assertEquals(1, SystemSettingsHelper.matchAppNotInList(list, "com.c"));
+        assertEquals(1, SystemSettingsHelper.matchAppInList(list, "com.b"));
         assertEquals(1, SystemSettingsHelper.matchIndex);
-        assertEquals(2, SystemSettingsHelper.matchApplicationWithList2(list, "com.c"));
+        assertEquals(2, SystemSettingsHelper.matchAppInList(list, "com.c"));
     }
 
     @Test
