@@ -42,11 +42,11 @@ public class Battery extends Activity implements View.OnClickListener {
     ActivityManager activityManager;
     PackageManager packageManager;
     Animation animation;
-    int secondDescending = 0, thirdDescending = 0;
-    public int chargeDescending = 0;
+    int batteryDescending = 0, memoryDescending = 0;
+    public int appsDescending = 0;
     String label;
     int batteryLevel, batteryScale, voltage, temperature, batteryCount,
-            memoryCount, runningAppsCount, progressLimit, batteryPercent, temperatureCelsius;
+            memoryCount, runningAppsCount, progressLimit, memoryPercent, temperatureCelsius;
     Handler handler = new Handler();
     public ArrayList<ProcessInfo> processes = new ArrayList<ProcessInfo>();
     private RelativeLayout batteryBackLayout, wifiLayout, bluetoothLayout, brightnessLayout, timeOutLayout, soundLayout;
@@ -68,9 +68,9 @@ public class Battery extends Activity implements View.OnClickListener {
     BroadcastReceiver batteryReceiver = new BatteryStatusReceiver(this);
 
 
-    final Runnable updateBatteryRunnable = new SecondProgressLoop(this);
-    final Runnable updateMemoryRunnable = new ThirdProgressLoop(this);
-    final Runnable updateAppsRunnable = new ChargeProgressLoop(this);
+    final Runnable updateBatteryRunnable = new BatteryProgressLoop(this);
+    final Runnable updateMemoryRunnable = new MemoryProgressLoop(this);
+    final Runnable updateAppsRunnable = new AppsProgressLoop(this);
 
     @Override
     public void onBackPressed() {
@@ -272,12 +272,12 @@ public class Battery extends Activity implements View.OnClickListener {
         handler.postDelayed(new SlideUpThirdView(this), 1200);
 
         // Percentage of memory currently in use
-        batteryPercent = (int) ((((SystemSettingsHelper.getMemTotalMb() - SystemSettingsHelper
+        memoryPercent = (int) ((((SystemSettingsHelper.getMemTotalMb() - SystemSettingsHelper
                 .getAvailableMemoryMb(context)) * 100L) / SystemSettingsHelper.memTotalMb));
 
         // Posted runnables run on this thread only after onCreate returns. So processes is filled
-        // before StartFirstWorker or StartSecondWorker can run, whatever their delays.
-        handler.postDelayed(new StartFirstWorker(this), 2800);
+        // before StartMemoryWorker or StartAppsWorker can run, whatever their delays.
+        handler.postDelayed(new StartMemoryWorker(this), 2800);
 
         activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
@@ -317,7 +317,7 @@ public class Battery extends Activity implements View.OnClickListener {
             }
         }
 
-        handler.postDelayed(new StartSecondWorker(this), 3200);
+        handler.postDelayed(new StartAppsWorker(this), 3200);
     }
 
     @Override

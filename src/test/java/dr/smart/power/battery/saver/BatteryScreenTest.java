@@ -78,8 +78,8 @@ public class BatteryScreenTest {
             final ProgressBar apps = battery.findViewById(R.id.progressWheelRimApps);
             final int[] targets = {c[0], used, c[1]};
             Phone.await(() -> level.getProgress() == targets[0] && memoryWheel.getProgress() == targets[1]
-                    && apps.getProgress() == targets[2] && ((Battery) battery).chargeDescending == 1
-                    && ((Battery) battery).secondDescending == 1, 20000);
+                    && apps.getProgress() == targets[2] && ((Battery) battery).appsDescending == 1
+                    && ((Battery) battery).batteryDescending == 1, 20000);
             Phone.idle(100);
             assertEquals(c[0], level.getProgress());
             assertEquals(used, memoryWheel.getProgress());

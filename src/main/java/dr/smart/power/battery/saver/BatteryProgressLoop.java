@@ -1,9 +1,9 @@
 package dr.smart.power.battery.saver;
 
-class SecondProgressLoop implements Runnable {
+class BatteryProgressLoop implements Runnable {
     final Battery battery;
 
-    SecondProgressLoop(Battery battery) {
+    BatteryProgressLoop(Battery battery) {
         this.battery = battery;
     }
 
@@ -21,9 +21,9 @@ class SecondProgressLoop implements Runnable {
         for (; battery.batteryCount < percentOfTargetBattery; ) {
             if (battery.batteryCount >= 100) {
                 // Not reset here, so a rerun descends at once.
-                battery.secondDescending = 1;
+                battery.batteryDescending = 1;
             }
-            if (battery.secondDescending == 1) {
+            if (battery.batteryDescending == 1) {
                 battery.batteryCount--;
                 if (battery.batteryCount <= battery.batteryLevel - 1) {
                     // One step back, so with a target of 30 the bar and the counter end on 30.
@@ -36,10 +36,10 @@ class SecondProgressLoop implements Runnable {
 
             battery.batteryProgress.setProgress(battery.batteryCount);
 
-            battery.runOnUiThread(new SecondProgressTextUpdater(this));
+            battery.runOnUiThread(new BatteryProgressTextUpdater(this));
 
             // Counting down takes 86 ms a step, going up 18 ms. Interrupts are only printed.
-            if (battery.secondDescending == 1) {
+            if (battery.batteryDescending == 1) {
                 try {
                     Thread.sleep(86);
                 } catch (InterruptedException e) {

@@ -3,10 +3,10 @@ package dr.smart.power.battery.saver;
 /**
  * Animates runningAppsCount up to 100, then back down until it equals the number of processes.
  */
-class ChargeProgressLoop implements Runnable {
+class AppsProgressLoop implements Runnable {
     final Battery battery;
 
-    ChargeProgressLoop(Battery battery) {
+    AppsProgressLoop(Battery battery) {
         this.battery = battery;
     }
 
@@ -22,9 +22,9 @@ class ChargeProgressLoop implements Runnable {
             if (battery.runningAppsCount >= 100) {
                 // Nothing here resets the flag, so a later run that starts below 100 counts down
                 // at once.
-                battery.chargeDescending = 1;
+                battery.appsDescending = 1;
             }
-            if (battery.chargeDescending == 1) {
+            if (battery.appsDescending == 1) {
                 battery.runningAppsCount--;
                 if (battery.runningAppsCount <= battery.processes.size() - 1) {
                     // One step back, so the counter ends where the bar does: on 5 with 5
@@ -38,9 +38,9 @@ class ChargeProgressLoop implements Runnable {
 
             battery.appsProgress.setProgress(battery.runningAppsCount);
 
-            battery.runOnUiThread(new ChargeProgressTextUpdater(this));
+            battery.runOnUiThread(new AppsProgressTextUpdater(this));
 
-            if (battery.chargeDescending == 1) {
+            if (battery.appsDescending == 1) {
                 // Counting down is slower, 86 ms a step, against 18 ms going up. An interrupt only
                 // prints a trace.
                 try {

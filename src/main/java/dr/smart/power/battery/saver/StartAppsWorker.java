@@ -1,9 +1,9 @@
 package dr.smart.power.battery.saver;
 
-class StartSecondWorker implements Runnable {
+class StartAppsWorker implements Runnable {
     final Battery battery;
 
-    StartSecondWorker(Battery battery) {
+    StartAppsWorker(Battery battery) {
         this.battery = battery;
     }
 

@@ -3,11 +3,11 @@ package dr.smart.power.battery.saver;
 /**
  * Copies runningAppsCount into the text view on the UI thread.
  */
-class ChargeProgressTextUpdater implements Runnable {
-    final ChargeProgressLoop loop;
+class AppsProgressTextUpdater implements Runnable {
+    final AppsProgressLoop loop;
 
 
-    ChargeProgressTextUpdater(ChargeProgressLoop loop) {
+    AppsProgressTextUpdater(AppsProgressLoop loop) {
         this.loop = loop;
     }
 

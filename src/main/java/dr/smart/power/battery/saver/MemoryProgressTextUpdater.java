@@ -1,9 +1,9 @@
 package dr.smart.power.battery.saver;
 
-class ThirdProgressTextUpdater implements Runnable {
-    final ThirdProgressLoop loop;
+class MemoryProgressTextUpdater implements Runnable {
+    final MemoryProgressLoop loop;
 
-    ThirdProgressTextUpdater(ThirdProgressLoop loop) {
+    MemoryProgressTextUpdater(MemoryProgressLoop loop) {
         this.loop = loop;
     }
 

@@ -1,9 +1,9 @@
 package dr.smart.power.battery.saver;
 
-class StartFirstWorker implements Runnable {
+class StartMemoryWorker implements Runnable {
     final Battery battery;
 
-    StartFirstWorker(Battery battery) {
+    StartMemoryWorker(Battery battery) {
         this.battery = battery;
     }
 

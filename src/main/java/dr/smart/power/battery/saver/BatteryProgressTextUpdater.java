@@ -1,10 +1,10 @@
 package dr.smart.power.battery.saver;
 
-class SecondProgressTextUpdater implements Runnable {
-    final SecondProgressLoop loop;
+class BatteryProgressTextUpdater implements Runnable {
+    final BatteryProgressLoop loop;
 
 
-    SecondProgressTextUpdater(SecondProgressLoop loop) {
+    BatteryProgressTextUpdater(BatteryProgressLoop loop) {
         this.loop = loop;
     }
 
