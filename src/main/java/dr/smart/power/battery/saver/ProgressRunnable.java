@@ -18,9 +18,9 @@ class ProgressRunnable implements Runnable {
 			if (trickle.batteryDisplay >= 100){
 				// Nothing in this loop resets the state to 0, so once it reaches 1 the loop only
 				// counts down.
-				trickle.animationState = 1;
+				trickle.wheelDescending = 1;
 			}
-			if (trickle.animationState == 1) {
+			if (trickle.wheelDescending == 1) {
 				trickle.batteryDisplay--;
 				if (trickle.batteryDisplay <= trickle.batteryLevel - 1) {
 					trickle.batteryDisplay++;
@@ -32,7 +32,7 @@ class ProgressRunnable implements Runnable {
 			trickle.progressWheel.setProgress(trickle.batteryDisplay);
 
 			trickle.runOnUiThread(new ProgressTextRunnable(this));
-			if(trickle.animationState==1){
+			if(trickle.wheelDescending==1){
 				try {
 					Thread.sleep(86);
 				} catch (InterruptedException e) {

@@ -27,16 +27,16 @@ import java.util.Calendar;
 public class Trickle extends Activity{
 	Context context;
 	ProgressBar progressWheel; 
-    public int wheelProgress = 0; 
-    int animationState = 0;
+    public int wheelStarted = 0; 
+    int wheelDescending = 0;
     int batteryLevel;
     int batteryDisplay = 0;
     TextView hourText,minuteText1,hourText2,minuteText2,timeLeftText,batteryProgressText,batteryFullText;
     private TextView systemTimeText;
     String technology;
-    int batteryTemperature,batteryVoltage;
-    double minutesLeft,percentLeft,rateMultiplier,chargeRate;
-    float progressValue;
+    int batteryTemperature,temperatureCelsius;
+    double minutesPerHour,minutesPerPercent,minutesLeft,missingPercent;
+    float batteryVoltage;
     AdView adView;
     Animation rotateAnimation;
     ImageView chargerImage,speedImage,speedRing,fullChargingImage,fullChargeRing,trickleImage,trickleRing,trickleLeftArrow,trickleRightArrow;
@@ -84,7 +84,6 @@ public class Trickle extends Activity{
         // Loaded once here and kept in a field, so each view that starts it reuses this instance.
         rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_slow);
         
-        long currentTimeStamp = System.currentTimeMillis();
         // The clock text is set once in onCreate and is not refreshed here afterwards.
         String currentTimeString = getCurrentTime();
         systemTimeText.setText(currentTimeString);

@@ -20,9 +20,9 @@ import java.util.Locale;
 class TrickleReceiver extends BroadcastReceiver {
     final Trickle trickle;
     /**
-     * totalMinutes is a field, so when parsing fails it keeps the value from an earlier broadcast.
+     * minutesPart is a field, so when parsing fails it keeps the value from an earlier broadcast.
      */
-    private int remainderMinutes, totalMinutes;
+    private int remainderMinutes, minutesPart;
 
     TrickleReceiver(Trickle trickle) {
         this.trickle = trickle;
@@ -34,28 +34,28 @@ class TrickleReceiver extends BroadcastReceiver {
 
         //battery temperature
         trickle.batteryTemperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-        trickle.batteryVoltage = trickle.batteryTemperature / 10;
+        trickle.temperatureCelsius = trickle.batteryTemperature / 10;
 
         trickle.technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
 
         //battery voltage
-        trickle.progressValue = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
+        trickle.batteryVoltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 
         //battery level
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         // The format and parse round trip gives back the same integer. A missing level extra
         // leaves it at 0.
-        String str = String.format(Locale.US, "%s", level);
-        trickle.batteryLevel = Integer.parseInt(str);
+        String levelText = String.format(Locale.US, "%s", level);
+        trickle.batteryLevel = Integer.parseInt(levelText);
 
         // The wave is always set to 60, whatever level was just read.
         trickle.waveView.setProgress(60);
         //start the update thread only once
-        if (trickle.wheelProgress == 0) {
+        if (trickle.wheelStarted == 0) {
             new Thread(trickle.runnable).start();
             // Setting the flag after the start keeps later broadcasts from starting a second
             // thread, unless the flag is set back to 0 elsewhere.
-            trickle.wheelProgress = 1;
+            trickle.wheelStarted = 1;
         }
 
 
@@ -126,24 +126,24 @@ class TrickleReceiver extends BroadcastReceiver {
                     trickle.minuteText2.setVisibility(View.VISIBLE);
 
                     //estimated charging minutes per missing percent
-                    trickle.percentLeft = 1.5;
+                    trickle.minutesPerPercent = 1.5;
 
-                    trickle.chargeRate = 100 - trickle.batteryLevel;
+                    trickle.missingPercent = 100 - trickle.batteryLevel;
 
 
                     // For example, level 70 gives 30 missing percent times 1.5, which is 45
                     // minutes. Level 99 gives 1.5, which "%.0f" rounds half up to 2.
-                    double resultantValue = trickle.chargeRate * trickle.percentLeft;
-                    String str2 = String.format(Locale.US, "%.0f", resultantValue);
-                    int resulting = Integer.parseInt(str2);
+                    double chargeTime = trickle.missingPercent * trickle.minutesPerPercent;
+                    String chargeMinutesText = String.format(Locale.US, "%.0f", chargeTime);
+                    int chargeMinutes = Integer.parseInt(chargeMinutesText);
 
                     //an hour or more is shown as hours and minutes
-                    if (resulting >= 60) {
-                        int hour = resulting / 60;
+                    if (chargeMinutes >= 60) {
+                        int hour = chargeMinutes / 60;
 
                         trickle.hourText.setText("" + hour);
 
-                        int minute = resulting % 60;
+                        int minute = chargeMinutes % 60;
 
                         //hide the minute text views when no minutes are left over
                         if (minute > 0) {
@@ -154,7 +154,7 @@ class TrickleReceiver extends BroadcastReceiver {
                         }
                     } else {
                         //the result should just be in minutes
-                        trickle.minuteText1.setText(str2);
+                        trickle.minuteText1.setText(chargeMinutesText);
 
                         trickle.hourText.setVisibility(View.INVISIBLE);
                         trickle.hourText2.setVisibility(View.INVISIBLE);
@@ -203,21 +203,21 @@ class TrickleReceiver extends BroadcastReceiver {
                 trickle.timeLeftText.setText(R.string.remaining);
 
                 //minutes per hour
-                trickle.minutesLeft = 60.0;
+                trickle.minutesPerHour = 60.0;
 
                 // The base estimate is level times 14 minutes, so 50% gives 700. Levels of 20 and
                 // below replace it with a smaller factor, and 0% gives 0.
-                trickle.rateMultiplier = trickle.batteryLevel * 14;
+                trickle.minutesLeft = trickle.batteryLevel * 14;
 
                 // base estimate depends on the battery level
                 if (trickle.batteryLevel <= 15 && trickle.batteryLevel > 10) {
-                    trickle.rateMultiplier = trickle.batteryLevel * 7;
+                    trickle.minutesLeft = trickle.batteryLevel * 7;
                 } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 15) {
-                    trickle.rateMultiplier = 6.6 * trickle.batteryLevel;
+                    trickle.minutesLeft = 6.6 * trickle.batteryLevel;
                 } else if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
-                    trickle.rateMultiplier = 3.8 * trickle.batteryLevel;
+                    trickle.minutesLeft = 3.8 * trickle.batteryLevel;
                 } else if (trickle.batteryLevel <= 5) {
-                    trickle.rateMultiplier = trickle.batteryLevel * 3;
+                    trickle.minutesLeft = trickle.batteryLevel * 3;
                 }
 
                 int brightnessMode = SystemSettingsHelper.getBrightnessMode(context);
@@ -229,16 +229,16 @@ class TrickleReceiver extends BroadcastReceiver {
                     // 20, and above 20.
                     if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
                         //automatic brightness and battery level between 6 and 10 %
-                        trickle.rateMultiplier += 2.5;
+                        trickle.minutesLeft += 2.5;
                     } else if (trickle.batteryLevel <= 5) {
                         //automatic brightness and battery level at 5% or less
-                        trickle.rateMultiplier += 10;
+                        trickle.minutesLeft += 10;
                     } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
                         //automatic brightness and battery level between 11 and 20 %
-                        trickle.rateMultiplier += 50;
+                        trickle.minutesLeft += 50;
                     } else {
                         //automatic brightness and battery level above 20 %
-                        trickle.rateMultiplier += 90;
+                        trickle.minutesLeft += 90;
                     }
                 }
 
@@ -248,13 +248,13 @@ class TrickleReceiver extends BroadcastReceiver {
                 if (wifi != null && wifi.isConnected()) {
                     //Wi-Fi is connected, so reduce the remaining time
                     if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
-                        trickle.rateMultiplier -= 3.5;
+                        trickle.minutesLeft -= 3.5;
                     } else if (trickle.batteryLevel <= 5) {
-                        trickle.rateMultiplier -= 0.5;
+                        trickle.minutesLeft -= 0.5;
                     } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
-                        trickle.rateMultiplier -= 4;
+                        trickle.minutesLeft -= 4;
                     } else {
-                        trickle.rateMultiplier -= 50;
+                        trickle.minutesLeft -= 50;
                     }
                 }
 
@@ -264,13 +264,13 @@ class TrickleReceiver extends BroadcastReceiver {
                 if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
                     //Bluetooth is enabled, so reduce the remaining time
                     if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
-                        trickle.rateMultiplier -= 2.5;
+                        trickle.minutesLeft -= 2.5;
                     } else if (trickle.batteryLevel <= 5) {
-                        trickle.rateMultiplier -= 0.5;
+                        trickle.minutesLeft -= 0.5;
                     } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
-                        trickle.rateMultiplier -= 10;
+                        trickle.minutesLeft -= 10;
                     } else {
-                        trickle.rateMultiplier -= 30;
+                        trickle.minutesLeft -= 30;
                     }
                 }
 
@@ -279,13 +279,13 @@ class TrickleReceiver extends BroadcastReceiver {
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     //the GPS provider is enabled, so reduce the remaining time
                     if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
-                        trickle.rateMultiplier -= 3.5;
+                        trickle.minutesLeft -= 3.5;
                     } else if (trickle.batteryLevel <= 5) {
-                        trickle.rateMultiplier -= 0.5;
+                        trickle.minutesLeft -= 0.5;
                     } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
-                        trickle.rateMultiplier -= 22;
+                        trickle.minutesLeft -= 22;
                     } else {
-                        trickle.rateMultiplier -= 107;
+                        trickle.minutesLeft -= 107;
                     }
                 }
 
@@ -294,13 +294,13 @@ class TrickleReceiver extends BroadcastReceiver {
                 if (mobileDataEnabled) {
                     //mobile data is enabled, so reduce the remaining time
                     if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
-                        trickle.rateMultiplier -= 2.5;
+                        trickle.minutesLeft -= 2.5;
                     } else if (trickle.batteryLevel <= 5) {
                         //no adjustment at 5% or less
                     } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
-                        trickle.rateMultiplier -= 32;
+                        trickle.minutesLeft -= 32;
                     } else {
-                        trickle.rateMultiplier -= 90;
+                        trickle.minutesLeft -= 90;
                     }
                 }
 
@@ -308,73 +308,70 @@ class TrickleReceiver extends BroadcastReceiver {
                 if (airplaneMode) {
                     // airplane mode is on
                     if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
-                        trickle.rateMultiplier -= 2.5;
+                        trickle.minutesLeft -= 2.5;
                     } else if (trickle.batteryLevel <= 5) {
-                        trickle.rateMultiplier -= 0.5;
+                        trickle.minutesLeft -= 0.5;
                     } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
-                        trickle.rateMultiplier -= 4;
+                        trickle.minutesLeft -= 4;
                     } else {
                         // Above 20%, airplane mode adds time instead of subtracting it.
-                        trickle.rateMultiplier += 150;
+                        trickle.minutesLeft += 150;
                     }
                 }
 
                 AudioManager manager = SystemSettingsHelper.getAudioManager(context);
-                // Ringer mode 2 is AudioManager.RINGER_MODE_NORMAL.
-                if (manager.getRingerMode() == 2) {
+                if (manager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                     //ringer is in normal mode, so reduce the remaining time
                     if (trickle.batteryLevel <= 10 && trickle.batteryLevel > 5) {
-                        trickle.rateMultiplier -= 2;
+                        trickle.minutesLeft -= 2;
                     } else if (trickle.batteryLevel <= 5) {
-                        trickle.rateMultiplier -= 0.5;
+                        trickle.minutesLeft -= 0.5;
                     } else if (trickle.batteryLevel <= 20 && trickle.batteryLevel > 10) {
-                        trickle.rateMultiplier -= 12;
+                        trickle.minutesLeft -= 12;
                     } else {
-                        trickle.rateMultiplier -= 37;
+                        trickle.minutesLeft -= 37;
                     }
                 }
 
                 // Level 20 and up subtracts offsetA and offsetB once each. Levels 10 to 19
                 // subtract offsetC and offsetD twice each. Below 10, no offset applies.
                 if (trickle.batteryLevel >= 20) {
-                    trickle.rateMultiplier -= SystemSettingsHelper.offsetA;
-                    trickle.rateMultiplier -= SystemSettingsHelper.offsetB;
+                    trickle.minutesLeft -= SystemSettingsHelper.offsetA;
+                    trickle.minutesLeft -= SystemSettingsHelper.offsetB;
                 }
                 if (trickle.batteryLevel >= 10 && trickle.batteryLevel < 20) {
-                    int temporary1 = SystemSettingsHelper.offsetC * 2;
-                    trickle.rateMultiplier -= temporary1;
-                    temporary1 = SystemSettingsHelper.offsetD * 2;
-                    trickle.rateMultiplier -= temporary1;
+                    trickle.minutesLeft -= SystemSettingsHelper.offsetC * 2;
+                    trickle.minutesLeft -= SystemSettingsHelper.offsetD * 2;
                 }
 
                 // The deductions can outrun the base estimate; no time left is shown then.
-                if (trickle.rateMultiplier < 0) {
-                    trickle.rateMultiplier = 0;
+                if (trickle.minutesLeft < 0) {
+                    trickle.minutesLeft = 0;
                 }
 
                 // Dividing by 60 turns minutes into hours, so 700 becomes 11.67.
-                double totalMinutesLeft = trickle.rateMultiplier / trickle.minutesLeft;
+                double hoursLeft = trickle.minutesLeft / trickle.minutesPerHour;
 
                 // With Locale.US the text always has a dot and two decimals, so splitValue yields
                 // the hours and the hundredths part.
-                String str3 = String.format(Locale.US, "%.2f", totalMinutesLeft);
+                String hoursLeftText = String.format(Locale.US, "%.2f", hoursLeft);
 
-                String[] res = SystemSettingsHelper.splitValue(str3);
+                String[] splitHours = SystemSettingsHelper.splitValue(hoursLeftText);
 
                 String estimatedHours = null, estimatedMinutes = null;
 
                 try {
                     //the integer part is taken as hours, the hundredths of an hour turned into minutes
-                    if (res.length > 1) {
+                    if (splitHours.length > 1) {
 
-                        estimatedHours = res[0];
+                        estimatedHours = splitHours[0];
 
-                        totalMinutes = Math.round(Integer.parseInt(res[1]) * 0.6f);
+                        minutesPart = Math.round(Integer.parseInt(splitHours[1]) * 0.6f);
 
-                        estimatedMinutes = "" + totalMinutes;
+                        estimatedMinutes = "" + minutesPart;
 
                     } else {
-                        estimatedHours = res[0];
+                        estimatedHours = splitHours[0];
                         estimatedMinutes = "00";
                     }
                 } catch (NumberFormatException e) {
@@ -386,24 +383,24 @@ class TrickleReceiver extends BroadcastReceiver {
 
                 // An hour part of 0 or less leaves the hour views with whatever visibility they
                 // had before.
-                int h1 = Integer.parseInt(estimatedHours);
+                int hours = Integer.parseInt(estimatedHours);
 
                 //if hours value is not zero, then enable the hour text views
-                if (h1 > 0) {
+                if (hours > 0) {
                     trickle.hourText.setVisibility(View.VISIBLE);
                     trickle.hourText2.setVisibility(View.VISIBLE);
                 }
 
                 try {
                     // 11.67 is shown as 11 h 40 min.
-                    if (totalMinutes >= 60 && totalMinutes != 0) {
+                    if (minutesPart >= 60 && minutesPart != 0) {
                         //60 minutes or more are carried over into the hours
 
-                        int h2 = totalMinutes / 60;
+                        int extraHours = minutesPart / 60;
 
-                        remainderMinutes = totalMinutes % 60;
+                        remainderMinutes = minutesPart % 60;
 
-                        trickle.hourText.setText("" + (h1 + h2));
+                        trickle.hourText.setText("" + (hours + extraHours));
 
                         if (remainderMinutes > 0) {
                             trickle.minuteText1.setVisibility(View.VISIBLE);
@@ -417,7 +414,7 @@ class TrickleReceiver extends BroadcastReceiver {
                         trickle.hourText.setText("" + estimatedHours);
 
                         //estimated minutes is non-zero, which then can be displayed
-                        if (totalMinutes != 0) {
+                        if (minutesPart != 0) {
                             trickle.minuteText1.setVisibility(View.VISIBLE);
                             trickle.minuteText2.setVisibility(View.VISIBLE);
                         }

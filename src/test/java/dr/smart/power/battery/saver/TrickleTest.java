@@ -79,7 +79,7 @@ public class TrickleTest {
         assertEquals(View.INVISIBLE, visibility(trickle, R.id.tvremaininghour));
 
         final ProgressBar wheel = trickle.findViewById(R.id.progressWheelRimTrickle);
-        Phone.await(() -> ((Trickle) trickle).animationState == 1 && wheel.getProgress() == 70, 15000);
+        Phone.await(() -> ((Trickle) trickle).wheelDescending == 1 && wheel.getProgress() == 70, 15000);
         Phone.idle(100);
         assertEquals(70, wheel.getProgress());
 
