@@ -3,6 +3,7 @@ package dr.smart.power.battery.saver;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 //opens the application details settings for the clicked process.
@@ -23,7 +24,7 @@ class AppInfoClickListener implements View.OnClickListener {
         ProcessListAdapter.selectedPackage = this.packageName;
         
         
-        Intent appIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent appIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         appIntent.setData(Uri.parse("package:" + this.packageName));
         ((Activity)this.adapter.context).startActivityForResult(appIntent, 4);
     }

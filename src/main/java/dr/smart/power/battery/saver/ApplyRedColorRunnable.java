@@ -4,9 +4,8 @@ package dr.smart.power.battery.saver;
 class ApplyRedColorRunnable implements Runnable {
     final Optimize activity;
     
-    ApplyRedColorRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    ApplyRedColorRunnable(Optimize activity) {
+        this.activity = activity;
     }
     
     public void run() {

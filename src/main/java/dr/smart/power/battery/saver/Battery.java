@@ -290,7 +290,7 @@ public class Battery extends Activity implements View.OnClickListener {
         processes.clear();
 
         // API 21 and above: list running services; below: running app processes
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // Integer.MAX_VALUE puts no cap on how many services are returned.
             List<ActivityManager.RunningServiceInfo> services = activityManager.getRunningServices(Integer.MAX_VALUE);

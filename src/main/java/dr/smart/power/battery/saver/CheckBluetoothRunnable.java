@@ -1,6 +1,7 @@
 package dr.smart.power.battery.saver;
 
 import android.bluetooth.BluetoothAdapter;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
@@ -9,9 +10,8 @@ import android.widget.Toast;
 class CheckBluetoothRunnable implements Runnable {
     final Optimize activity;
     
-    CheckBluetoothRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    CheckBluetoothRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     
@@ -30,7 +30,7 @@ class CheckBluetoothRunnable implements Runnable {
             if(bluetoothObject.isEnabled()) {
                 Optimize.bluetoothFlag = 1;
                 Animation reverseAnim = AnimationUtils.loadAnimation(this.activity.context, R.anim.push_left_in);
-                this.activity.bluetoothLayout.setVisibility(0);
+                this.activity.bluetoothLayout.setVisibility(View.VISIBLE);
                 this.activity.bluetoothLayout.startAnimation(reverseAnim);
             }
             else {

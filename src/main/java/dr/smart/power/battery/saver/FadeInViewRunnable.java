@@ -1,5 +1,6 @@
 package dr.smart.power.battery.saver;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -7,18 +8,17 @@ import android.view.animation.AnimationUtils;
 class FadeInViewRunnable implements Runnable {
     final Optimize activity;
     
-    FadeInViewRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    FadeInViewRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     
     /**
-     * Starts the fade first, then makes the layout visible (0).
+     * Starts the fade first, then makes the layout visible.
      */
     public void run() {
         Animation fadeAnimation = AnimationUtils.loadAnimation(this.activity.context, R.anim.fade_in);
         this.activity.animationLayout.startAnimation(fadeAnimation);
-        this.activity.animationLayout.setVisibility(0);
+        this.activity.animationLayout.setVisibility(View.VISIBLE);
     }
 }

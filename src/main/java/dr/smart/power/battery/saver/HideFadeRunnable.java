@@ -1,5 +1,6 @@
 package dr.smart.power.battery.saver;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -7,18 +8,17 @@ import android.view.animation.AnimationUtils;
 class HideFadeRunnable implements Runnable {
     final Optimize activity;
     
-    HideFadeRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    HideFadeRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     
     /**
-     * Marks barImage invisible (4, keeping its space), then starts the fade-out on it.
+     * Marks barImage invisible (keeping its space), then starts the fade-out on it.
      */
     public void run() {
         Animation fadeOutAnimation = AnimationUtils.loadAnimation(this.activity.context, R.anim.fade_out);
-        this.activity.barImage.setVisibility(4);
+        this.activity.barImage.setVisibility(View.INVISIBLE);
         this.activity.barImage.startAnimation(fadeOutAnimation);
     }
 }

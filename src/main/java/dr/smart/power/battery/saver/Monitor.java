@@ -52,14 +52,14 @@ public class Monitor extends Activity {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
-            activityManager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
+            activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             packageManager = context.getPackageManager();
             runningProcesses = activityManager.getRunningAppProcesses();
             // Cleared first so every check compares against a fresh snapshot.
             processItems.clear();
             // From API 21, getRunningAppProcesses reports only the caller's own process, so the
             // names come from running services instead.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 List<ActivityManager.RunningServiceInfo> processList = activityManager.getRunningServices(Integer.MAX_VALUE);
                 if (processList != null) {
                     for (int i = 0; i < processList.size(); i++) {

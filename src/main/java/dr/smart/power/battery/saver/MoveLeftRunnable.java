@@ -7,9 +7,8 @@ import android.view.animation.AnimationUtils;
 class MoveLeftRunnable implements Runnable {
     final Optimize activity;
     
-    MoveLeftRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    MoveLeftRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     

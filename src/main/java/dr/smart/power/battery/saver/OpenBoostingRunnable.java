@@ -6,9 +6,8 @@ import android.content.Intent;
 class OpenBoostingRunnable implements Runnable {
     final Optimize activity;
     
-    OpenBoostingRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    OpenBoostingRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     

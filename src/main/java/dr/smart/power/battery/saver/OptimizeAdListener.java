@@ -1,5 +1,7 @@
 package dr.smart.power.battery.saver;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 // Ad listener
@@ -7,16 +9,15 @@ class OptimizeAdListener extends AdListener {
     final Optimize activity;
     
     
-    OptimizeAdListener(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    OptimizeAdListener(Optimize activity) {
+        this.activity = activity;
     }
     
     /**
-     * Shows the ad view (0 is visible) before passing the call on to the superclass.
+     * Shows the ad view before passing the call on to the superclass.
      */
     public void onAdLoaded() {
-        this.activity.adView.setVisibility(0);
+        this.activity.adView.setVisibility(View.VISIBLE);
         super.onAdLoaded();
     }
 }

@@ -42,20 +42,15 @@ public class ProcessListAdapter extends BaseAdapter {
      */
     public long readTotalMemory() {
         long totalRAM = -1;
-        String str1 = "/proc/meminfo";
-        String str2;
-        String[] arrayOfString;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// meminfo
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
+            String memTotalLine = bufferedReader.readLine();
             // Splitting on whitespace puts the number at index 1.
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-            }
-            totalMemory = Integer.valueOf(arrayOfString[1]).intValue() / 1024;
+            String[] parts = memTotalLine.split("\\s+");
+            totalMemory = Integer.parseInt(parts[1]) / 1024;
 
-            localBufferedReader.close();
+            bufferedReader.close();
             totalRAM = totalMemory;
         } catch (IOException e) {
         }
@@ -72,12 +67,12 @@ public class ProcessListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg2) {
-        return this.getProcess(arg2);
+    public Object getItem(int position) {
+        return this.getProcess(position);
     }
 
     @Override
-    public long getItemId(int arg2) {
+    public long getItemId(int position) {
         // Every row reports id 0.
         return 0;
     }
@@ -106,7 +101,7 @@ public class ProcessListAdapter extends BaseAdapter {
         ProcessInfo processInfo = this.getProcess(position);
         // The tag carries the row position to AppInfoClickListener.
         holder.killButton.setTag(position);
-        if (processInfo.running == true) {
+        if (processInfo.running) {
             holder.killButton.setEnabled(true);
             holder.statusView.setText("");
         } else {
@@ -122,14 +117,13 @@ public class ProcessListAdapter extends BaseAdapter {
         this.percentUsed = 0;
         holder.sizeView.setText("");
         if (processInfo.getMemory() != 0) {
-            int memoryUsed = ((ProcessInfo) this.processes.get(position)).getMemory();
+            int memoryUsed = processInfo.getMemory();
             long totalMem = this.readTotalMemory();
             // memoryUsed is PSS in kB, and integer division first turns it into whole megabytes.
             // Example: 102400 kB gives 100 MB, and 100 * 100 / 3831 is about 2.61, shown as
             // "2.6%".
             this.percentUsed = memoryUsed / 1024 * 100.0f / totalMem;
             String percentUsedFormatted = String.format("%.1f", this.percentUsed);
-            int percent = (int) this.percentUsed;
             holder.sizeView.setText(percentUsedFormatted + "%");
         }
 

@@ -5,22 +5,23 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.ActivityManager.RunningServiceInfo;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Debug.MemoryInfo;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// asynckTask for get running process information
+// AsyncTask that gets the running processes' information
 class ProcessLoadTask extends AsyncTask {
     final Monitor monitor;
     
-    ProcessLoadTask(Monitor arg1) {
-        super();
-        this.monitor = arg1;
+    ProcessLoadTask(Monitor monitor) {
+        this.monitor = monitor;
     }
     
     /**
@@ -30,8 +31,7 @@ class ProcessLoadTask extends AsyncTask {
      */
     public int updateMemoryUsage() {
         try {
-            // "activity" is the activity manager's system service name.
-            this.monitor.memoryManager = (ActivityManager)this.monitor.context.getSystemService("activity");
+            this.monitor.memoryManager = (ActivityManager)this.monitor.context.getSystemService(Context.ACTIVITY_SERVICE);
             int[] processes = new int[Monitor.items.size()];
             for(int index = 0; index < Monitor.items.size(); ++index) {
                 processes[index] = ((ProcessInfo) Monitor.items.get(index)).getPid();
@@ -50,16 +50,16 @@ class ProcessLoadTask extends AsyncTask {
     }
     
 	//running processes
-    protected String loadRunningProcesses(String... parms) {
-        this.monitor.activityManager = (ActivityManager)this.monitor.context.getSystemService("activity");
+    protected String loadRunningProcesses() {
+        this.monitor.activityManager = (ActivityManager)this.monitor.context.getSystemService(Context.ACTIVITY_SERVICE);
         this.monitor.packageManager = this.monitor.context.getPackageManager();
         this.monitor.runningProcesses = this.monitor.activityManager.getRunningAppProcesses();
         SystemSettingsHelper.loadInstalledApps(this.monitor.context);
 		
         // From API 21 on, entries come from running services rather than running app processes.
-        if(Build.VERSION.SDK_INT >= 21) {
-            // This is the largest int, so the number of services returned is not capped.
-            List<RunningServiceInfo> runningServiceList = this.monitor.activityManager.getRunningServices(0x7FFFFFFF);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Integer.MAX_VALUE puts no cap on how many services are returned.
+            List<RunningServiceInfo> runningServiceList = this.monitor.activityManager.getRunningServices(Integer.MAX_VALUE);
             if(runningServiceList != null) {
                 for(int index = 0; index < runningServiceList.size(); ++index) {
                     this.monitor.serviceInfo = runningServiceList.get(index);
@@ -85,19 +85,19 @@ class ProcessLoadTask extends AsyncTask {
                         running_process.setRunning(true);
                         CharSequence label = null;
                         try {
-                            // 128 is GET_META_DATA. A failed lookup leaves the label null, and the
-                            // adapter then shows the package name instead.
-                            label = this.monitor.packageManager.getApplicationLabel(this.monitor.packageManager.getApplicationInfo(runningServiceList.get(index).process, 128));
-                        } catch (NameNotFoundException e2) {
-                            e2.printStackTrace();
+                            // A failed lookup leaves the label null, and the adapter then shows the
+                            // package name instead.
+                            label = this.monitor.packageManager.getApplicationLabel(this.monitor.packageManager.getApplicationInfo(runningServiceList.get(index).process, PackageManager.GET_META_DATA));
+                        } catch (NameNotFoundException e) {
+                            e.printStackTrace();
                         }
                         running_process.setLabel(label);
                         try {
                             // A failed lookup leaves the icon null, and the adapter then shows the
                             // launcher icon.
-                            running_process.setIcon(this.monitor.packageManager.getApplicationIcon(this.monitor.packageManager.getApplicationInfo(runningServiceList.get(index).process, 128)));
-                        } catch (NameNotFoundException e22) {
-                            e22.printStackTrace();
+                            running_process.setIcon(this.monitor.packageManager.getApplicationIcon(this.monitor.packageManager.getApplicationInfo(runningServiceList.get(index).process, PackageManager.GET_META_DATA)));
+                        } catch (NameNotFoundException e) {
+                            e.printStackTrace();
                         }
 
                         // The entry is added only when the helper returns 1 for this name checked
@@ -132,15 +132,15 @@ class ProcessLoadTask extends AsyncTask {
                     running_process.setRunning(true);
                     CharSequence label = null;
                     try {
-                        label = this.monitor.packageManager.getApplicationLabel(this.monitor.packageManager.getApplicationInfo(((RunningAppProcessInfo) this.monitor.runningProcesses.get(index)).processName, 128));
-                    } catch (NameNotFoundException e2) {
-                        e2.printStackTrace();
+                        label = this.monitor.packageManager.getApplicationLabel(this.monitor.packageManager.getApplicationInfo(((RunningAppProcessInfo) this.monitor.runningProcesses.get(index)).processName, PackageManager.GET_META_DATA));
+                    } catch (NameNotFoundException e) {
+                        e.printStackTrace();
                     }
                     running_process.setLabel(label);
                     try {
-                        running_process.setIcon(this.monitor.packageManager.getApplicationIcon(this.monitor.packageManager.getApplicationInfo(((RunningAppProcessInfo) this.monitor.runningProcesses.get(index)).processName, 128)));
-                    } catch (NameNotFoundException e22) {
-                        e22.printStackTrace();
+                        running_process.setIcon(this.monitor.packageManager.getApplicationIcon(this.monitor.packageManager.getApplicationInfo(((RunningAppProcessInfo) this.monitor.runningProcesses.get(index)).processName, PackageManager.GET_META_DATA)));
+                    } catch (NameNotFoundException e) {
+                        e.printStackTrace();
                     }
 
                     // This branch checks against the installed apps list rather than the current
@@ -161,31 +161,31 @@ class ProcessLoadTask extends AsyncTask {
     }
     
 //sort the running processes to show memory.	
-    public ArrayList sortProcesses(ArrayList arraylist) {
+    public ArrayList sortProcesses(ArrayList processes) {
         // Sorting works on a copy, so Monitor.items keeps the order updateMemoryUsage relies on to
         // pair pids with results.
-        ArrayList arraylist_ = (ArrayList)arraylist.clone();
-        Collections.sort(arraylist_, new BatteryEntryComparator());
-        return (ArrayList)arraylist_.clone();
+        ArrayList sorted = (ArrayList)processes.clone();
+        Collections.sort(sorted, new BatteryEntryComparator());
+        return (ArrayList)sorted.clone();
     }
 
 //update listview on running processes    
-    protected void updateListView(String arg5) {
-        // Runs on the UI thread. 4 hides the progress bar, and 0 shows the list.
-        this.monitor.progressBar.setVisibility(4);
+    protected void updateListView(String result) {
+        // Runs on the UI thread: the progress bar makes way for the list.
+        this.monitor.progressBar.setVisibility(View.INVISIBLE);
         Monitor.toggleItems = this.sortProcesses(Monitor.items);
         Monitor.processAdapter = new ProcessListAdapter(this.monitor.context, Monitor.toggleItems);
         this.monitor.backgroundList.setAdapter(Monitor.processAdapter);
-        this.monitor.backgroundList.setVisibility(0);
-        super.onPostExecute(arg5);
+        this.monitor.backgroundList.setVisibility(View.VISIBLE);
+        super.onPostExecute(result);
     }
     
-    protected Object doInBackground(Object[] arg2) {
+    protected Object doInBackground(Object[] params) {
         return this.loadRunningProcesses();
     }
     
-    protected void onPostExecute(Object arg3) {
-        this.updateListView(((String)arg3));
+    protected void onPostExecute(Object result) {
+        this.updateListView((String) result);
     }
     
     protected void onPreExecute() {

@@ -120,7 +120,7 @@ class SaveModeItemClickListener implements ItemClickListener {
 		case 7:
 
 			// Airplane mode can only be toggled before API 17
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				// On newer versions this row changes nothing, but the list is still refreshed
 				// below.
 				if (activity.airplaneState == 0) {

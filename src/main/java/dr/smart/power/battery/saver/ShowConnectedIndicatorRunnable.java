@@ -1,5 +1,6 @@
 package dr.smart.power.battery.saver;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -7,9 +8,8 @@ import android.view.animation.AnimationUtils;
 class ShowConnectedIndicatorRunnable implements Runnable {
     final Optimize activity;
     
-    ShowConnectedIndicatorRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    ShowConnectedIndicatorRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     
@@ -22,7 +22,7 @@ class ShowConnectedIndicatorRunnable implements Runnable {
         // check wi-fi network is connected
         if(SystemSettingsHelper.getWifiNetworkInfo(this.activity.context).isConnected()) {
             Animation reverseAnim = AnimationUtils.loadAnimation(this.activity.context, R.anim.push_left_in);
-            this.activity.wifiLayout.setVisibility(0);
+            this.activity.wifiLayout.setVisibility(View.VISIBLE);
             this.activity.wifiLayout.startAnimation(reverseAnim);
         }
     }

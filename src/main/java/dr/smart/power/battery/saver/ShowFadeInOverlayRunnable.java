@@ -1,5 +1,6 @@
 package dr.smart.power.battery.saver;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -7,18 +8,17 @@ import android.view.animation.AnimationUtils;
 class ShowFadeInOverlayRunnable implements Runnable {
     final Optimize activity;
     
-    ShowFadeInOverlayRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    ShowFadeInOverlayRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     
     /**
-     * Makes discsText visible (0), then starts the fade-in on it.
+     * Makes discsText visible, then starts the fade-in on it.
      */
     public void run() {
         Animation reverseAnim = AnimationUtils.loadAnimation(this.activity.context, R.anim.fade_in);
-        this.activity.discsText.setVisibility(0);
+        this.activity.discsText.setVisibility(View.VISIBLE);
         this.activity.discsText.startAnimation(reverseAnim);
     }
 }

@@ -1,5 +1,6 @@
 package dr.smart.power.battery.saver;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -7,18 +8,17 @@ import android.view.animation.AnimationUtils;
 class ShowGrowTickRunnable implements Runnable {
     final Optimize activity;
     
-    ShowGrowTickRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    ShowGrowTickRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     
     /**
-     * Makes the tick layout visible (0) and grows it from the middle.
+     * Makes the tick layout visible and grows it from the middle.
      */
     public void run() {
         Animation growMiddleAnimation = AnimationUtils.loadAnimation(this.activity.context, R.anim.grow_from_middle);
-        this.activity.tickLayout.setVisibility(0);
+        this.activity.tickLayout.setVisibility(View.VISIBLE);
         this.activity.tickLayout.startAnimation(growMiddleAnimation);
         
     }

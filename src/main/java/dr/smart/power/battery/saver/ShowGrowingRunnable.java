@@ -1,5 +1,6 @@
 package dr.smart.power.battery.saver;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -7,18 +8,17 @@ import android.view.animation.AnimationUtils;
 class ShowGrowingRunnable implements Runnable {
     final Optimize activity;
     
-    ShowGrowingRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    ShowGrowingRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     
     /**
-     * Makes the boost button visible (0) and grows it from the middle.
+     * Makes the boost button visible and grows it from the middle.
      */
     public void run() {
         Animation bounceAnimation = AnimationUtils.loadAnimation(this.activity.context, R.anim.grow_from_middle);
-        this.activity.boostButton.setVisibility(0);
+        this.activity.boostButton.setVisibility(View.VISIBLE);
         this.activity.boostButton.startAnimation(bounceAnimation);
     }
 }

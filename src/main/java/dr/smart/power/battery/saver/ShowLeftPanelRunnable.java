@@ -1,5 +1,6 @@
 package dr.smart.power.battery.saver;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -7,18 +8,17 @@ import android.view.animation.AnimationUtils;
 class ShowLeftPanelRunnable implements Runnable {
     final Optimize activity;
     
-    ShowLeftPanelRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    ShowLeftPanelRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     
     /**
-     * Makes the scanning layout visible (0) and slides it in from the left.
+     * Makes the scanning layout visible and slides it in from the left.
      */
     public void run() {
         Animation pushLeftInAnim = AnimationUtils.loadAnimation(this.activity.context, R.anim.push_left_in);
-        this.activity.scanningLayout.setVisibility(0);
+        this.activity.scanningLayout.setVisibility(View.VISIBLE);
         this.activity.scanningLayout.startAnimation(pushLeftInAnim);
     }
 }

@@ -1,5 +1,6 @@
 package dr.smart.power.battery.saver;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -7,9 +8,8 @@ import android.view.animation.AnimationUtils;
 class ShowScannedRunnable implements Runnable {
     final Optimize activity;
     
-    ShowScannedRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    ShowScannedRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     
@@ -19,11 +19,11 @@ class ShowScannedRunnable implements Runnable {
      */
     public void run() {
         Animation scannedAnimation = AnimationUtils.loadAnimation(this.activity.context, R.anim.fade_in);
-        this.activity.completedText.setVisibility(0);
+        this.activity.completedText.setVisibility(View.VISIBLE);
         this.activity.completedText.startAnimation(scannedAnimation);
         this.activity.scanningText.startAnimation(scannedAnimation);
         this.activity.scanningText.setText(R.string.Scanned);
-        this.activity.scanningText.setVisibility(0);
+        this.activity.scanningText.setVisibility(View.VISIBLE);
         
     }
 }

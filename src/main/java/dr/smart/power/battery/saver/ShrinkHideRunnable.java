@@ -1,5 +1,6 @@
 package dr.smart.power.battery.saver;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -7,17 +8,16 @@ import android.view.animation.AnimationUtils;
 class ShrinkHideRunnable implements Runnable {
     final Optimize activity;
     
-    ShrinkHideRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    ShrinkHideRunnable(Optimize activity) {
+        this.activity = activity;
     }
     
     /**
-     * Starts the shrink, then marks the layout invisible (4), which keeps its space.
+     * Starts the shrink, then marks the layout invisible, which keeps its space.
      */
     public void run() {
         Animation shrinkAnimation = AnimationUtils.loadAnimation(this.activity.context, R.anim.shrink_to_middle);
         this.activity.scanningLayout.startAnimation(shrinkAnimation);
-        this.activity.scanningLayout.setVisibility(4);
+        this.activity.scanningLayout.setVisibility(View.INVISIBLE);
     }
 }

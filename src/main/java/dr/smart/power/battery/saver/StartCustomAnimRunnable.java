@@ -4,9 +4,8 @@ package dr.smart.power.battery.saver;
 class StartCustomAnimRunnable implements Runnable {
     final Optimize activity;
     
-    StartCustomAnimRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    StartCustomAnimRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     

@@ -7,9 +7,8 @@ import android.view.animation.AnimationUtils;
 class StartScanAnimRunnable implements Runnable {
     final Optimize activity;
     
-    StartScanAnimRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    StartScanAnimRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     

@@ -1,21 +1,22 @@
 package dr.smart.power.battery.saver;
 
+import android.view.View;
+
 // stops the rotate and blink animations
 class StopScanAnimRunnable implements Runnable {
     final Optimize activity;
     
-    StopScanAnimRunnable(Optimize arg1) {
-        super();
-        this.activity = arg1;
+    StopScanAnimRunnable(Optimize activity) {
+        this.activity = activity;
 
     }
     
     /**
-     * Clears both animations and hides scanningText; 4 keeps its layout space.
+     * Clears both animations and hides scanningText; INVISIBLE keeps its layout space.
      */
     public void run() {
         this.activity.barImage.clearAnimation();
         this.activity.scanningText.clearAnimation();
-        this.activity.scanningText.setVisibility(4);
+        this.activity.scanningText.setVisibility(View.INVISIBLE);
     }
 }
