@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -91,37 +92,37 @@ final class ApplySaveModeListener implements View.OnClickListener {
         }
         // Fixed brightness levels switch off automatic brightness first
         if (dataArrayList.get(0).getBrightness().contains("10%")) {
-            if(SystemSettingsHelper.getBrightnessMode(context) == 1){
+            if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
             SystemSettingsHelper.setScreenBrightness(35, (float) 0.15, context);
         } else if (dataArrayList.get(0).getBrightness().contains("20%")) {
-            if(SystemSettingsHelper.getBrightnessMode(context) == 1){
+            if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
             SystemSettingsHelper.setScreenBrightness(59, (float) 0.25, context);
         } else if (dataArrayList.get(0).getBrightness().contains("30%")) {
-            if(SystemSettingsHelper.getBrightnessMode(context) == 1){
+            if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
             SystemSettingsHelper.setScreenBrightness(84, (float) 0.35, context);
         } else if (dataArrayList.get(0).getBrightness().contains("40%")) {
-            if(SystemSettingsHelper.getBrightnessMode(context) == 1){
+            if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
             SystemSettingsHelper.setScreenBrightness(108, (float) 0.45, context);
         } else if (dataArrayList.get(0).getBrightness().contains("50%")) {
-            if(SystemSettingsHelper.getBrightnessMode(context) == 1){
+            if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
             SystemSettingsHelper.setScreenBrightness(133, (float) 0.65, context);
         } else if (dataArrayList.get(0).getBrightness().contains("60%")) {
-            if(SystemSettingsHelper.getBrightnessMode(context) == 1){
+            if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
             SystemSettingsHelper.setScreenBrightness(158, (float) 0.75, context);
         } else if (dataArrayList.get(0).getBrightness().contains("100%")) {
-            if(SystemSettingsHelper.getBrightnessMode(context) == 1){
+            if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
             SystemSettingsHelper.setScreenBrightness(255, (float) 0.99, context);

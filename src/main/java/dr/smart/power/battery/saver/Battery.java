@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -116,21 +117,21 @@ public class Battery extends Activity implements View.OnClickListener {
             case R.id.brightnessLay:
                 // Cycles auto -> low -> medium -> full -> auto
                 if (brightnessState == 10) {
-                    if (SystemSettingsHelper.getBrightnessMode(context) == 1) {
+                    if (SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                         SystemSettingsHelper.disableAutoBrightness(context);
                     }
                     SystemSettingsHelper.setScreenBrightness(35, 0.15f, context);
                     brightnessImage.setImageResource(R.drawable.bright_low);
                     brightnessState = 20;
                 } else if (brightnessState == 20) {
-                    if (SystemSettingsHelper.getBrightnessMode(context) == 1) {
+                    if (SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                         SystemSettingsHelper.disableAutoBrightness(context);
                     }
                     SystemSettingsHelper.setScreenBrightness(133, 0.65f, context);
                     brightnessImage.setImageResource(R.drawable.bright_medium);
                     brightnessState = 30;
                 } else if (brightnessState == 30) {
-                    if (SystemSettingsHelper.getBrightnessMode(context) == 1) {
+                    if (SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                         SystemSettingsHelper.disableAutoBrightness(context);
                     }
                     SystemSettingsHelper.setScreenBrightness(255, 0.99f, context);
@@ -350,7 +351,7 @@ public class Battery extends Activity implements View.OnClickListener {
             bluetoothImage.setImageResource(R.drawable.bluetooth_off);
         }
 
-        if (SystemSettingsHelper.getBrightnessMode(context) == 1) {
+        if (SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             brightnessImage.setImageResource(R.drawable.bright_auto);
             brightnessState = 10;
         } else {

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -187,9 +188,9 @@ public class BoostingScreen extends Activity {
                 e.printStackTrace();
             }
         } // change brightness level
-        // Brightness is changed only when SystemSettingsHelper reports a mode other than 1 and the
+        // Brightness is changed only when SystemSettingsHelper reports a manual mode and the
         // brightness option is on.
-        if (SystemSettingsHelper.getBrightnessMode(context) != 1 && Optimize.brightnessFlag == 1) {
+        if (SystemSettingsHelper.getBrightnessMode(context) != Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC && Optimize.brightnessFlag == 1) {
             try {
                 SystemSettingsHelper.adjustBrightness(context);
             } catch (NullPointerException e) {

@@ -148,49 +148,49 @@ public class SaveMode_custom extends Activity implements View.OnClickListener {
 						// reads back as "60%".
 						if (items.get(1).getValue()
 								.equalsIgnoreCase("10%")) {
-							if (SystemSettingsHelper.getBrightnessMode(this) == 1) {
+							if (SystemSettingsHelper.getBrightnessMode(this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 								SystemSettingsHelper.disableAutoBrightness(this);
 							}
 							SystemSettingsHelper.setScreenBrightness(35, 0.15f,
 									this);
 						} else if (items.get(1).getValue()
 								.equalsIgnoreCase("20%")) {
-							if (SystemSettingsHelper.getBrightnessMode(this) == 1) {
+							if (SystemSettingsHelper.getBrightnessMode(this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 								SystemSettingsHelper.disableAutoBrightness(this);
 							}
 							SystemSettingsHelper.setScreenBrightness(59, 0.25f,
 									this);
 						} else if (items.get(1).getValue()
 								.equalsIgnoreCase("30%")) {
-							if (SystemSettingsHelper.getBrightnessMode(this) == 1) {
+							if (SystemSettingsHelper.getBrightnessMode(this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 								SystemSettingsHelper.disableAutoBrightness(this);
 							}
 							SystemSettingsHelper.setScreenBrightness(84, 0.35f,
 									this);
 						} else if (items.get(1).getValue()
 								.equalsIgnoreCase("40%")) {
-							if (SystemSettingsHelper.getBrightnessMode(this) == 1) {
+							if (SystemSettingsHelper.getBrightnessMode(this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 								SystemSettingsHelper.disableAutoBrightness(this);
 							}
 							SystemSettingsHelper.setScreenBrightness(108, 0.45f,
 									this);
 						} else if (items.get(1).getValue()
 								.equalsIgnoreCase("50%")) {
-							if (SystemSettingsHelper.getBrightnessMode(this) == 1) {
+							if (SystemSettingsHelper.getBrightnessMode(this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 								SystemSettingsHelper.disableAutoBrightness(this);
 							}
 							SystemSettingsHelper.setScreenBrightness(133, 0.65f,
 									this);
 						} else if (items.get(1).getValue()
 								.equalsIgnoreCase("60%")) {
-							if (SystemSettingsHelper.getBrightnessMode(this) == 1) {
+							if (SystemSettingsHelper.getBrightnessMode(this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 								SystemSettingsHelper.disableAutoBrightness(this);
 							}
 							SystemSettingsHelper.setScreenBrightness(158, 0.75f,
 									this);
 						} else if (items.get(1).getValue()
 								.equalsIgnoreCase("100%")) {
-							if (SystemSettingsHelper.getBrightnessMode(this) == 1) {
+							if (SystemSettingsHelper.getBrightnessMode(this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 								SystemSettingsHelper.disableAutoBrightness(this);
 							}
 							SystemSettingsHelper.setScreenBrightness(255, 0.99f,
@@ -476,7 +476,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener {
 					Settings.System.SCREEN_BRIGHTNESS, -1);
 			autoBrightnessMode = SystemSettingsHelper
 					.getBrightnessMode(context);
-			if (autoBrightnessMode == 1) {
+			if (autoBrightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 				items.get(1).setValue(getString(R.string.auto));
 				currentEntry.setBrightness(getString(R.string.auto));
 			} else {

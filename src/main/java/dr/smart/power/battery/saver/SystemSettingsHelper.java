@@ -80,7 +80,7 @@ public class SystemSettingsHelper {
   //get auto brightness mode
   public static int getBrightnessMode(Context context) {
 
-      // A missing setting reads as automatic (1). Manual is 0.
+      // A missing setting reads as automatic.
       brightnessMode = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,  Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 
     return brightnessMode;
@@ -222,14 +222,13 @@ public class SystemSettingsHelper {
     //disable the automatic brightness mode
     public static void disableAutoBrightness(Context context) {
 
-        // 0 is manual mode and 1 is automatic, matching getBrightnessMode.
-        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
 
     //enable the automatic brightness mode
     public static void enableAutoBrightness(Context context) {
 
-        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
     }
 
 

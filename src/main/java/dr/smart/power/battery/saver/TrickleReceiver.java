@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.provider.Settings;
 import android.view.View;
 
 import java.util.Locale;
@@ -221,9 +222,8 @@ class TrickleReceiver extends BroadcastReceiver {
                 }
 
                 int brightnessMode = SystemSettingsHelper.getBrightnessMode(context);
-                // 1 is SCREEN_BRIGHTNESS_MODE_AUTOMATIC, which getBrightnessMode also returns when
-                // the setting is missing.
-                if (brightnessMode == 1) {
+                // getBrightnessMode also returns automatic when the setting is missing.
+                if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 
                     // Every adjustment below uses the same four bands: 5 and below, 6 to 10, 11 to
                     // 20, and above 20.
