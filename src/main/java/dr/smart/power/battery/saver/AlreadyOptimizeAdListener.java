@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Makes AlreadyOptimize's adView visible when a() is called, before the base class handles it.
+ * Makes AlreadyOptimize's adView visible when an ad has loaded, before the base class handles it.
  */
 class AlreadyOptimizeAdListener extends AdListener {
     final AlreadyOptimize alreadyOptimize;

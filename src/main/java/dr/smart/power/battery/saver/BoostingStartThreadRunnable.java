@@ -10,7 +10,7 @@ class BoostingStartThreadRunnable implements Runnable {
     @Override
     public void run() {
         // Runs animationTask on a new thread each time, keeping its work off the UI thread.
-        Thread backgrounShadowTask = new Thread(boostingScreen.animationTask);
-        backgrounShadowTask.start();
+        Thread backgroundTask = new Thread(boostingScreen.animationTask);
+        backgroundTask.start();
     }
 }

@@ -64,8 +64,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
             bufferedReader = new BufferedReader(fileReader, 8192);
             String load = bufferedReader.readLine();
             String[] parts = load.split("\\s+");
-            for (String s : parts) {
-            }
             // total Memory
             totalRamMb = Integer.valueOf(parts[1]).intValue() / 1024;
 
@@ -148,7 +146,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 timeLeftText.setVisibility(View.VISIBLE);
                 // A full battery counts as 190 minutes, e.g. 50% gives 95 minutes, shown as 1 h 35
                 // min. These locals shadow the fields of the same names.
-                float batteryMinutes = (float) ((batteryPercent * 190) / 100.0f);
+                float batteryMinutes = (batteryPercent * 190) / 100.0f;
                 int remainingHours = (int) (batteryMinutes / 60);
                 int remainingMinutes = (int) (batteryMinutes % 60);
                 remainingHourText.setText(remainingHours + "");
@@ -187,7 +185,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 ramStep++;
                 if (ramStep > ramUsage) {
                     ramProgress.setProgress(ramStep);
-                    ramProgText.setText((int) ramStep + "%");
+                    ramProgText.setText(ramStep + "%");
                 }
                 if (ramStep <= batteryPercent) {
                     batteryProgress.setProgress(ramStep);
@@ -212,7 +210,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             // The level is used directly as the percent. It is -1 if the extra is missing.
-            batteryLevel = (float) intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             batteryPercent = (int) batteryLevel;
             // Same 190-minute full-charge rule as ramTask, e.g. 80% gives 152 minutes, so
             // remainingHours is 2 and remainingMinutes is 32.
@@ -263,8 +261,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             //Check is the battery optimize or not
             case R.id.fabImg:
                 // The last boost is read from timeChk, which BoostingScreen writes.
-                Long time = System.currentTimeMillis();
-                Long oldTime = prefs.getLong("timeChk", 0);
+                long time = System.currentTimeMillis();
+                long oldTime = prefs.getLong("timeChk", 0);
                 // A boost within the last 2 minutes sends the user to AlreadyOptimize instead. For
                 // example, 90 s after a boost shows AlreadyOptimize, and 121 s after shows
                 // Optimize. When timeChk is missing it defaults to 0, so the first use always goes
@@ -286,7 +284,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.monitorLay:
-                startActivity(new Intent(context, dr.smart.power.battery.saver.Monitor.class));
+                startActivity(new Intent(context, Monitor.class));
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 finish();
                 break;

@@ -37,11 +37,11 @@ class MainActivityBatteryReceiver extends BroadcastReceiver {
         mainActivity.batteryPercent = mainActivity.remainingMinutes / 10;
         mainActivity.batteryStatus = intent.getStringExtra("technology");
         mainActivity.batteryLevel = intent.getIntExtra("voltage", 0);
-        int remainingLevel = intent.getIntExtra("level", 0);
+        int level = intent.getIntExtra("level", 0);
         // Formatting then parsing returns the same int; remainingHours holds the level extra for
         // all later bands.
-        String remainingHoursStr = String.format(Locale.US, "%s", remainingLevel);
-        mainActivity.remainingHours = Integer.parseInt(remainingHoursStr);
+        String levelText = String.format(Locale.US, "%s", level);
+        mainActivity.remainingHours = Integer.parseInt(levelText);
 
         // ramStep makes the RAM animation start only on the first broadcast, not on every battery
         // change.
@@ -78,15 +78,15 @@ class MainActivityBatteryReceiver extends BroadcastReceiver {
                     // below.
                     double chargeTime = mainActivity.estimateMinutes * mainActivity.estimateHours;
                     String chargeTimeStr = String.format(Locale.US, "%.0f", chargeTime);
-                    int fullChargeSeconds = Integer.parseInt(chargeTimeStr);
+                    int fullChargeMinutes = Integer.parseInt(chargeTimeStr);
 
-                    if (fullChargeSeconds >= 60) {
-                        int fullChargeMinutes = fullChargeSeconds / 60;
-                        mainActivity.remainingHourText.setText("" + fullChargeMinutes);
-                        int remainingSeconds = fullChargeSeconds % 60;
+                    if (fullChargeMinutes >= 60) {
+                        int fullChargeHours = fullChargeMinutes / 60;
+                        mainActivity.remainingHourText.setText("" + fullChargeHours);
+                        int remainingMinutes = fullChargeMinutes % 60;
 
-                        if (remainingSeconds > 0)
-                            mainActivity.remainingMinutesText.setText("" + remainingSeconds);
+                        if (remainingMinutes > 0)
+                            mainActivity.remainingMinutesText.setText("" + remainingMinutes);
                         else {
                             // An exact multiple of 60 hides both minute views, e.g. level 60 gives
                             // 60, shown as 1 and 0.

@@ -10,7 +10,7 @@ class MainActivityStartThreadRunnable implements Runnable {
     @Override
     public void run() {
         // batteryTask runs on a new thread on every call, keeping its loop off the UI thread.
-        Thread backgrounShadowTask = new Thread(mainActivity.batteryTask);
-        backgrounShadowTask.start();
+        Thread backgroundTask = new Thread(mainActivity.batteryTask);
+        backgroundTask.start();
     }
 }
