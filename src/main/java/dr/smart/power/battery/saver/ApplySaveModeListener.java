@@ -37,22 +37,21 @@ final class ApplySaveModeListener implements View.OnClickListener {
         // Every mode is cleared first so that exactly one ends up marked "true". The flags are
         // strings, not booleans.
         for (int i = 0; i < SaveMode.modes.size(); i++) {
-            ((SaveModeData) SaveMode.modes.get(i)).setRadioCheck("false");
+            SaveMode.modes.get(i).setRadioCheck("false");
         }
 
-        ((SaveModeData) SaveMode.modes.get(position)).setRadioCheck("true");
+        SaveMode.modes.get(position).setRadioCheck("true");
         callback.notifyDataSetChanged();
         // commit writes synchronously, so the selection is already stored even if a later system
         // call throws.
         editor.putInt("chkPosition", position);
         editor.putInt("chkvalueNo", 1);
         editor.commit();
-        ArrayList<SaveModeData> dataArrayList = new ArrayList<SaveModeData>();
         SaveModeDatabase modeDatabase = new SaveModeDatabase(context);
         // The id comes from list, then the full record is loaded. An id with no row makes get(0)
         // throw after the selection has already been saved.
-        int i = ((SaveModeData) list.get(position)).getId();
-        dataArrayList = modeDatabase.getModeById(i+"");
+        int id = ((SaveModeData) list.get(position)).getId();
+        ArrayList<SaveModeData> dataArrayList = modeDatabase.getModeById(id + "");
         // Each toggle is a substring test for "ON"; any other stored value switches the feature
         // off.
         if (dataArrayList.get(0).getWifi().contains("ON")) {
@@ -95,37 +94,37 @@ final class ApplySaveModeListener implements View.OnClickListener {
             if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
-            SystemSettingsHelper.setScreenBrightness(35, (float) 0.15, context);
+            SystemSettingsHelper.setScreenBrightness(35, 0.15f, context);
         } else if (dataArrayList.get(0).getBrightness().contains("20%")) {
             if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
-            SystemSettingsHelper.setScreenBrightness(59, (float) 0.25, context);
+            SystemSettingsHelper.setScreenBrightness(59, 0.25f, context);
         } else if (dataArrayList.get(0).getBrightness().contains("30%")) {
             if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
-            SystemSettingsHelper.setScreenBrightness(84, (float) 0.35, context);
+            SystemSettingsHelper.setScreenBrightness(84, 0.35f, context);
         } else if (dataArrayList.get(0).getBrightness().contains("40%")) {
             if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
-            SystemSettingsHelper.setScreenBrightness(108, (float) 0.45, context);
+            SystemSettingsHelper.setScreenBrightness(108, 0.45f, context);
         } else if (dataArrayList.get(0).getBrightness().contains("50%")) {
             if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
-            SystemSettingsHelper.setScreenBrightness(133, (float) 0.65, context);
+            SystemSettingsHelper.setScreenBrightness(133, 0.65f, context);
         } else if (dataArrayList.get(0).getBrightness().contains("60%")) {
             if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
-            SystemSettingsHelper.setScreenBrightness(158, (float) 0.75, context);
+            SystemSettingsHelper.setScreenBrightness(158, 0.75f, context);
         } else if (dataArrayList.get(0).getBrightness().contains("100%")) {
             if(SystemSettingsHelper.getBrightnessMode(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
                 SystemSettingsHelper.disableAutoBrightness(context);
             }
-            SystemSettingsHelper.setScreenBrightness(255, (float) 0.99, context);
+            SystemSettingsHelper.setScreenBrightness(255, 0.99f, context);
         } else if (dataArrayList.get(0).getBrightness().contains("Auto")) {
             // Auto only turns on automatic brightness and leaves the current level as it is.
             SystemSettingsHelper.enableAutoBrightness(context);

@@ -26,7 +26,7 @@ final class AutoBrightnessListener implements View.OnClickListener {
     public void onClick(View v) {
         checkBox.setChecked(true);
         dialog.cancel();
-        ((SettingItem) SaveMode_custom.items.get(1)).setValue(context.getString(R.string.auto));
+        SaveMode_custom.items.get(1).setValue(context.getString(R.string.auto));
         adapter.notifyDataSetChanged();
     }
 }

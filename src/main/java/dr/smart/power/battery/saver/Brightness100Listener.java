@@ -23,7 +23,7 @@ final class Brightness100Listener implements View.OnClickListener {
     public void onClick(View v) {
         checkBox.setChecked(true);
         dialog.cancel();
-        ((SettingItem) SaveMode_custom.items.get(1)).setValue("100%");
+        SaveMode_custom.items.get(1).setValue("100%");
         adapter.notifyDataSetChanged();
     }
 }

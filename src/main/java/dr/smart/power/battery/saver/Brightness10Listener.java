@@ -23,7 +23,7 @@ final class Brightness10Listener implements View.OnClickListener {
     public void onClick(View v) {
         checkBox.setChecked(true);
         dialog.cancel();
-        ((SettingItem) SaveMode_custom.items.get(1)).setValue("10%");
+        SaveMode_custom.items.get(1).setValue("10%");
         adapter.notifyDataSetChanged();
     }
 }

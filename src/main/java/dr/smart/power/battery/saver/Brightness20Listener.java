@@ -23,7 +23,7 @@ final class Brightness20Listener implements View.OnClickListener {
     public void onClick(View v) {
         checkBox.setChecked(true);
         dialog.cancel();
-        ((SettingItem) SaveMode_custom.items.get(1)).setValue("20%");
+        SaveMode_custom.items.get(1).setValue("20%");
         adapter.notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ final class Brightness30Listener implements View.OnClickListener {
     public void onClick(View v) {
         checkBox.setChecked(true);
         dialog.cancel();
-        ((SettingItem) SaveMode_custom.items.get(1)).setValue("30%");
+        SaveMode_custom.items.get(1).setValue("30%");
         adapter.notifyDataSetChanged();
     }
 }

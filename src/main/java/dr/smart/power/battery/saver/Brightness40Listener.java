@@ -23,7 +23,7 @@ final class Brightness40Listener implements View.OnClickListener {
     public void onClick(View v) {
         checkBox.setChecked(true);
         dialog.cancel();
-        ((SettingItem) SaveMode_custom.items.get(1)).setValue("40%");
+        SaveMode_custom.items.get(1).setValue("40%");
         adapter.notifyDataSetChanged();
     }
 }

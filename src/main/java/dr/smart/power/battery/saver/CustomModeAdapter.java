@@ -18,13 +18,13 @@ public class CustomModeAdapter extends RecyclerView.Adapter {
      * This list is static, so every constructor call replaces it for all instances, and all
      * adapters show the list of the one built most recently.
      */
-    public static ArrayList items = new ArrayList<>();
+    public static ArrayList<SettingItem> items = new ArrayList<>();
     Context context;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     private LayoutInflater inflater;
 
-    public CustomModeAdapter(Context context, ArrayList items1) {
+    public CustomModeAdapter(Context context, ArrayList<SettingItem> items1) {
         this.context = context;
         items = items1;
         inflater = LayoutInflater.from(context);
@@ -53,10 +53,10 @@ public class CustomModeAdapter extends RecyclerView.Adapter {
      * level or timeout label, uses the accent colour.
      */
     public void bindItem(ModeViewHolder holder, int position) {
-        holder.titleView.setText(((SettingItem) items.get(position)).getTitle());
-        holder.onOffView.setText(((SettingItem) items.get(position)).getValue());
+        holder.titleView.setText(items.get(position).getTitle());
+        holder.onOffView.setText(items.get(position).getValue());
 
-        if (((SettingItem) items.get(position)).getValue().equalsIgnoreCase("OFF")) {
+        if (items.get(position).getValue().equalsIgnoreCase("OFF")) {
             holder.onOffView.setTextColor(context.getResources().getColor(R.color.disable));
         } else {
             holder.onOffView.setTextColor(context.getResources().getColor(R.color.colorAccent));

@@ -39,7 +39,6 @@ public class ModeDialogs {
         // The editor goes to the Set listener, which saves the chosen position through it.
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         editor = preferences.edit();
-        final ArrayList<SaveModeData> dataArrayList = new ArrayList<SaveModeData>();
 
         final Dialog dialog = new Dialog(context);
         // Must come before setContentView, or the window feature request is rejected.
@@ -54,8 +53,8 @@ public class ModeDialogs {
         TextView tvSyncState = (TextView) dialogview.findViewById(R.id.tvsyncstatedialog);
         TextView tvHapticFeedbackState = (TextView) dialogview.findViewById(R.id.tvhapticfeedbackstatedialog);
         TextView tvSoundState = (TextView) dialogview.findViewById(R.id.tvsoundstatedialog);
-        TextView tvAutoRotationState = (TextView) dialogview.findViewById(R.id.tvscreentimeoutstatedialog);
-        TextView tvBritnessState = (TextView) dialogview.findViewById(R.id.tvbritnessstatedialog);
+        TextView tvScreenTimeoutState = (TextView) dialogview.findViewById(R.id.tvscreentimeoutstatedialog);
+        TextView tvBrightnessState = (TextView) dialogview.findViewById(R.id.tvbritnessstatedialog);
         TextView tvTitle = (TextView) dialogview.findViewById(R.id.customdialogtitle);
         TextView airplanmode = (TextView) dialogview.findViewById(R.id.airplanstatedialog);
 
@@ -67,51 +66,51 @@ public class ModeDialogs {
         SaveModeDatabase modeDatabase = new SaveModeDatabase(context);
         // The database row is looked up by the mode's id, not by its list position, and
         // getModeById takes that id as a string.
-        int i = ((SaveModeData) SaveMode.modes.get(pos)).getId();
-        ArrayList arrayList = modeDatabase.getModeById(i + "");
+        int id = SaveMode.modes.get(pos).getId();
+        ArrayList<SaveModeData> arrayList = modeDatabase.getModeById(id + "");
         // Every field below reads the first row, so an id with no row makes get(0) throw before
         // the dialog is shown.
-        tvAutoRotationState.setText(((SaveModeData) arrayList.get(0)).getTimeout());
-        tvwifistate.setText(((SaveModeData) arrayList.get(0)).getWifi());
-        tvBluetoothState.setText(((SaveModeData) arrayList.get(0)).getBluetooth());
-        tvSyncState.setText(((SaveModeData) arrayList.get(0)).getSync());
-        tvHapticFeedbackState.setText(((SaveModeData) arrayList.get(0)).getHapticFeedback());
-        tvSoundState.setText(((SaveModeData) arrayList.get(0)).getSound());
-        tvBritnessState.setText(((SaveModeData) arrayList.get(0)).getBrightness());
+        tvScreenTimeoutState.setText(arrayList.get(0).getTimeout());
+        tvwifistate.setText(arrayList.get(0).getWifi());
+        tvBluetoothState.setText(arrayList.get(0).getBluetooth());
+        tvSyncState.setText(arrayList.get(0).getSync());
+        tvHapticFeedbackState.setText(arrayList.get(0).getHapticFeedback());
+        tvSoundState.setText(arrayList.get(0).getSound());
+        tvBrightnessState.setText(arrayList.get(0).getBrightness());
 
         // The airplane text is filled in only on the API levels where its row stays visible.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            airplanmode.setText(((SaveModeData) arrayList.get(0)).getAirplane());
+            airplanmode.setText(arrayList.get(0).getAirplane());
         }
-        tvTitle.setText(((SaveModeData) arrayList.get(0)).getName());
+        tvTitle.setText(arrayList.get(0).getName());
 
         // This is a substring test: any stored value containing "ON" is drawn in the primary
         // colour, and everything else in grey.
-        if (((SaveModeData) arrayList.get(0)).getWifi().contains("ON")) {
+        if (arrayList.get(0).getWifi().contains("ON")) {
             tvwifistate.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
             tvwifistate.setTextColor(context.getResources().getColor(R.color.textgray));
         }
 
-        if (((SaveModeData) arrayList.get(0)).getBluetooth().contains("ON")) {
+        if (arrayList.get(0).getBluetooth().contains("ON")) {
             tvBluetoothState.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
             tvBluetoothState.setTextColor(context.getResources().getColor(R.color.textgray));
         }
 
-        if (((SaveModeData) arrayList.get(0)).getHapticFeedback().contains("ON")) {
+        if (arrayList.get(0).getHapticFeedback().contains("ON")) {
             tvHapticFeedbackState.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
             tvHapticFeedbackState.setTextColor(context.getResources().getColor(R.color.textgray));
         }
 
-        if (((SaveModeData) arrayList.get(0)).getSound().contains("ON")) {
+        if (arrayList.get(0).getSound().contains("ON")) {
             tvSoundState.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
             tvSoundState.setTextColor(context.getResources().getColor(R.color.textgray));
         }
 
-        if (((SaveModeData) arrayList.get(0)).getSync().contains("ON")) {
+        if (arrayList.get(0).getSync().contains("ON")) {
             tvSyncState.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
             tvSyncState.setTextColor(context.getResources().getColor(R.color.textgray));
@@ -121,7 +120,7 @@ public class ModeDialogs {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             aeroplane.setVisibility(View.GONE);
         } else {
-            if (((SaveModeData) arrayList.get(0)).getAirplane().contains("ON")) {
+            if (arrayList.get(0).getAirplane().contains("ON")) {
                 airplanmode.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             } else {
                 airplanmode.setTextColor(context.getResources().getColor(R.color.textgray));

@@ -86,8 +86,8 @@ public class SaveModeDatabase extends SQLiteOpenHelper {
 			return database.insert("savemodetable", null, values);
 	}
 
-	public ArrayList getAllModes() {
-		ArrayList data = new ArrayList();
+	public ArrayList<SaveModeData> getAllModes() {
+		ArrayList<SaveModeData> data = new ArrayList<SaveModeData>();
 		Cursor cursor = database.query("savemodetable", null, null, null,
 				null, null, null);
 		// A null cursor or an empty table yields an empty list, never null.
@@ -131,8 +131,8 @@ public class SaveModeDatabase extends SQLiteOpenHelper {
 	/**
 	 * Returns at most one mode. Unlike getAllModes, it leaves id and radioCheck unset.
 	 */
-	public ArrayList getModeById(String _id) {
-		ArrayList data = new ArrayList();
+	public ArrayList<SaveModeData> getModeById(String _id) {
+		ArrayList<SaveModeData> data = new ArrayList<SaveModeData>();
 		Cursor cursor = database.query("savemodetable", null, "_id=?",
 				new String[]{_id}, null, null, null);
 

@@ -21,11 +21,11 @@ class SaveModeItemClickListener implements ItemClickListener {
 			// Toggle rows flip a 0/1 state field and write the matching on or off label into the
 			// shared item at the same index.
 			if (activity.wifiState == 0) {
-				((SettingItem) SaveMode_custom.items.get(0)).setValue(activity.getString(R.string.on));
+				SaveMode_custom.items.get(0).setValue(activity.getString(R.string.on));
 				activity.wifiState = 1;
 			}
 			else {
-				((SettingItem) SaveMode_custom.items.get(0)).setValue(activity.getString(R.string.off));
+				SaveMode_custom.items.get(0).setValue(activity.getString(R.string.off));
 				activity.wifiState = 0;
 			}
 			break;
@@ -39,11 +39,10 @@ class SaveModeItemClickListener implements ItemClickListener {
 				// When editing an existing mode, the current value comes from the first loaded
 				// entry instead of the item list.
 				if (activity.editId != 0) {
-					activity.modeName = ((SaveModeData) activity.savedEntries
-							.get(0)).getBrightness();
+					activity.modeName = activity.savedEntries.get(0).getBrightness();
 				}
 			} else {
-				activity.modeName = ((SettingItem) SaveMode_custom.items.get(1)).getValue();
+				activity.modeName = SaveMode_custom.items.get(1).getValue();
 			}
 
 			ModeDialogs.showBrightnessDialog(activity.context,
@@ -56,11 +55,10 @@ class SaveModeItemClickListener implements ItemClickListener {
 			if (activity.intentExtras != null) {
 				activity.editId = activity.intentExtras.getInt("editid");
 				if (activity.editId != 0) {
-					activity.modeSummary = ((SaveModeData) activity.savedEntries
-							.get(0)).getTimeout();
+					activity.modeSummary = activity.savedEntries.get(0).getTimeout();
 				}
 			} else {
-				activity.modeSummary = ((SettingItem) SaveMode_custom.items.get(2)).getValue();
+				activity.modeSummary = SaveMode_custom.items.get(2).getValue();
 			}
 			ModeDialogs.showTimeoutDialog(activity.context,
 					activity.listAdapter, activity.modeSummary);
@@ -69,12 +67,11 @@ class SaveModeItemClickListener implements ItemClickListener {
 		case 3:
 
 			if (activity.bluetoothState == 0) {
-				((SettingItem) SaveMode_custom.items.get(3)).setValue(activity.getString(R.string.on));
+				SaveMode_custom.items.get(3).setValue(activity.getString(R.string.on));
 				activity.bluetoothState = 1;
 			}
 			else {
-				((SettingItem) SaveMode_custom.items
-						.get(3)).setValue(activity.getString(R.string.off));
+				SaveMode_custom.items.get(3).setValue(activity.getString(R.string.off));
 				activity.bluetoothState = 0;
 			}
 
@@ -82,12 +79,11 @@ class SaveModeItemClickListener implements ItemClickListener {
 		case 4:
 
 			if (activity.syncState == 0) {
-				((SettingItem) SaveMode_custom.items.get(4)).setValue(activity.getString(R.string.on));
+				SaveMode_custom.items.get(4).setValue(activity.getString(R.string.on));
 				activity.syncState = 1;
 			}
 			else {
-				((SettingItem) SaveMode_custom.items
-						.get(4)).setValue(activity.getString(R.string.off));
+				SaveMode_custom.items.get(4).setValue(activity.getString(R.string.off));
 				activity.syncState = 0;
 			}
 
@@ -95,24 +91,22 @@ class SaveModeItemClickListener implements ItemClickListener {
 		case 5:
 
 			if (activity.hapticState == 0) {
-				((SettingItem) SaveMode_custom.items.get(5)).setValue(activity.getString(R.string.on));
+				SaveMode_custom.items.get(5).setValue(activity.getString(R.string.on));
 				activity.hapticState = 1;
 			}
 			else {
-				((SettingItem) SaveMode_custom.items
-						.get(5)).setValue(activity.getString(R.string.off));
+				SaveMode_custom.items.get(5).setValue(activity.getString(R.string.off));
 				activity.hapticState = 0;
 			}
 			break;
 		case 6:
 
 			if (activity.soundState == 0) {
-				((SettingItem) SaveMode_custom.items.get(6)).setValue(activity.getString(R.string.on));
+				SaveMode_custom.items.get(6).setValue(activity.getString(R.string.on));
 				activity.soundState = 1;
 			}
 			else {
-				((SettingItem) SaveMode_custom.items
-						.get(6)).setValue(activity.getString(R.string.off));
+				SaveMode_custom.items.get(6).setValue(activity.getString(R.string.off));
 				activity.soundState = 0;
 			}
 
@@ -124,13 +118,11 @@ class SaveModeItemClickListener implements ItemClickListener {
 				// On newer versions this row changes nothing, but the list is still refreshed
 				// below.
 				if (activity.airplaneState == 0) {
-					((SettingItem) SaveMode_custom.items.get(7)).setValue(
-							activity.getString(R.string.on));
+					SaveMode_custom.items.get(7).setValue(activity.getString(R.string.on));
 					activity.airplaneState = 1;
 				}
 				else {
-					((SettingItem) SaveMode_custom.items.get(7)).setValue(
-							activity.getString(R.string.off));
+					SaveMode_custom.items.get(7).setValue(activity.getString(R.string.off));
 					activity.airplaneState = 0;
 				}
 			}

@@ -100,7 +100,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener {
 			}
 			// Extras are read again at save time. When extras are present but "editid" is absent
 			// or 0, this branch saves nothing.
-			intentExtras = ((Activity) context).getIntent().getExtras();
+			intentExtras = getIntent().getExtras();
 			if (intentExtras != null) {
 				editId = intentExtras.getInt("editid");
 				if (editId != 0) {
@@ -333,7 +333,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener {
 
 		// Edit path: loads the stored mode by the database id of SaveMode.modes[editId]. get(0)
 		// assumes the query returns at least one row.
-		intentExtras = ((Activity) context).getIntent().getExtras();
+		intentExtras = getIntent().getExtras();
 		if (intentExtras != null) {
 			editId = intentExtras.getInt("editid");
 			if (editId != 0) {
@@ -361,7 +361,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener {
 					SaveMode_custom.items.get(7).setValue(savedEntries.get(0)
 							.getAirplane());
 				}
-				nameEdit.setText(savedEntries.get(0).getName().toString());
+				nameEdit.setText(savedEntries.get(0).getName());
 
 				// Only a case-insensitive "ON" counts as enabled. Any other stored text yields
 				// state 0.
@@ -444,8 +444,6 @@ public class SaveMode_custom extends Activity implements View.OnClickListener {
 				items.get(5).setValue(getString(R.string.on));
 			}
 
-			AudioManager audioManager = (AudioManager) getBaseContext()
-					.getSystemService(Context.AUDIO_SERVICE);
 			AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			// Only RINGER_MODE_SILENT counts as off, so vibrate mode shows as on.
 			if (am.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {

@@ -23,7 +23,7 @@ final class Timeout15sListener implements View.OnClickListener {
     public void onClick(View v) {
         checkBox.setChecked(true);
         dialog.cancel();
-        ((SettingItem) SaveMode_custom.items.get(2)).setValue("15 Secs");
+        SaveMode_custom.items.get(2).setValue("15 Secs");
         adapter.notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ final class Timeout1minListener implements View.OnClickListener {
     public void onClick(View v) {
         checkBox.setChecked(true);
         dialog.cancel();
-        ((SettingItem) SaveMode_custom.items.get(2)).setValue("1 Min");
+        SaveMode_custom.items.get(2).setValue("1 Min");
         adapter.notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ final class Timeout2minListener implements View.OnClickListener {
     public void onClick(View v) {
         checkBox.setChecked(true);
         dialog.cancel();
-        ((SettingItem) SaveMode_custom.items.get(2)).setValue("2 Mins");
+        SaveMode_custom.items.get(2).setValue("2 Mins");
         adapter.notifyDataSetChanged();
     }
 }

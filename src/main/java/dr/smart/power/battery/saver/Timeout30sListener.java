@@ -23,7 +23,7 @@ final class Timeout30sListener implements View.OnClickListener {
     public void onClick(View v) {
         checkBox.setChecked(true);
         dialog.cancel();
-        ((SettingItem) SaveMode_custom.items.get(2)).setValue("30 Secs");
+        SaveMode_custom.items.get(2).setValue("30 Secs");
         adapter.notifyDataSetChanged();
     }
 }
