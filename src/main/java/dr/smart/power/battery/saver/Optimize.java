@@ -99,7 +99,7 @@ public class Optimize extends Activity implements View.OnClickListener {
             case R.id.wifiLay:
                 // Each row tap flips the checkbox and its flag together, so the two stay matched
                 // for BoostingScreen.
-                if (wifiCheckBox.isChecked() == true) {
+                if (wifiCheckBox.isChecked()) {
                     wifiCheckBox.setChecked(false);
                     wifiFlag = 0;
 
@@ -109,7 +109,7 @@ public class Optimize extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.blueToothLay:
-                if (bluetoothCheckBox.isChecked() == true) {
+                if (bluetoothCheckBox.isChecked()) {
                     bluetoothCheckBox.setChecked(false);
                     bluetoothFlag = 0;
                 } else {
@@ -118,7 +118,7 @@ public class Optimize extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.brightnessLay:
-                if (brightnessCheckBox.isChecked() == true) {
+                if (brightnessCheckBox.isChecked()) {
                     brightnessCheckBox.setChecked(false);
                     brightnessFlag = 0;
 
@@ -337,13 +337,6 @@ public class Optimize extends Activity implements View.OnClickListener {
                 }
             }
         }, 11000);
-        handler.postDelayed(new Runnable() {
-            public void run() {
-
-
-            }
-        }, 12000);
-
         handler.postDelayed(new Runnable() {
             public void run() {
 

@@ -320,7 +320,7 @@ public class SaveMode_custom extends Activity implements View.OnClickListener {
 			header.setElevation(10f);
 		}
 
-		nameEdit.setOnTouchListener(new TouchListenerImpl(this));
+		nameEdit.setOnTouchListener(new ShowCursorTouchListener(this));
 		
 		saveListView.setLayoutManager(new LinearLayoutManager(this));
 		// Ties the button to the list so it responds to the list's scrolling.

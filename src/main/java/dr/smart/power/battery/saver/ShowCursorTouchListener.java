@@ -7,10 +7,10 @@ import android.widget.EditText;
 /**
  * Shows the mode-name field's cursor once it is touched; the touch itself is handled as usual.
  */
-class TouchListenerImpl implements View.OnTouchListener {
+class ShowCursorTouchListener implements View.OnTouchListener {
 	final SaveMode_custom activity;
 
-	TouchListenerImpl(SaveMode_custom activity) {
+	ShowCursorTouchListener(SaveMode_custom activity) {
 		this.activity = activity;
 	}
 
