@@ -45,14 +45,14 @@ public class RunningAppsLoader extends AsyncTask {
 			{
 				// Lollipop and above list running services, asking for as many as the system will
 				// give.
-				List<ActivityManager.RunningServiceInfo> runningAppProcessInfosLOLLIPOP 		= 		optimize.activityManager.getRunningServices(Integer.MAX_VALUE);
+				List<ActivityManager.RunningServiceInfo> runningServices = optimize.activityManager.getRunningServices(Integer.MAX_VALUE);
 
-				if (runningAppProcessInfosLOLLIPOP != null)
+				if (runningServices != null)
 				{
 
-					for (int i =0; i<runningAppProcessInfosLOLLIPOP.size(); i++)
+					for (int i =0; i<runningServices.size(); i++)
 					{
-						optimize.serviceInfo = runningAppProcessInfosLOLLIPOP.get(i);
+						optimize.serviceInfo = runningServices.get(i);
 
 						ProcessInfo processesInfo 										= 		new ProcessInfo();
 
@@ -60,17 +60,17 @@ public class RunningAppsLoader extends AsyncTask {
 						/**
 						 * packageInfo stays null when no installed package matches the process name
 						 */
-						PackageInfo applicationInfo	= null;
+						PackageInfo packageInfo = null;
 
 						try {
 							// A service whose process name is not an installed package throws here
 							// and is skipped by the null check below.
-							applicationInfo = optimize.getPackageManager().getPackageInfo(optimize.serviceInfo.process , 0);
+							packageInfo = optimize.getPackageManager().getPackageInfo(optimize.serviceInfo.process , 0);
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
 						}
 
-						if (applicationInfo != null )
+						if (packageInfo != null )
 						{
 
 							// One fixed package name is left out of the list.
@@ -84,7 +84,7 @@ public class RunningAppsLoader extends AsyncTask {
 								CharSequence label = null;
 								try {
 									label = optimize.packageManager.getApplicationLabel(
-											optimize.packageManager.getApplicationInfo(runningAppProcessInfosLOLLIPOP.get(i).process, PackageManager.GET_META_DATA));
+											optimize.packageManager.getApplicationInfo(runningServices.get(i).process, PackageManager.GET_META_DATA));
 								} catch (PackageManager.NameNotFoundException e) {
 									e.printStackTrace();
 								}
@@ -96,7 +96,7 @@ public class RunningAppsLoader extends AsyncTask {
 								 */
 								try {
 									processesInfo.setIcon(optimize.packageManager.getApplicationIcon(
-											optimize.packageManager.getApplicationInfo(runningAppProcessInfosLOLLIPOP.get(i).process, PackageManager.GET_META_DATA)));
+											optimize.packageManager.getApplicationInfo(runningServices.get(i).process, PackageManager.GET_META_DATA)));
 								} catch (PackageManager.NameNotFoundException e) {
 									e.printStackTrace();
 								}
@@ -131,41 +131,41 @@ public class RunningAppsLoader extends AsyncTask {
 			else {
 				// Below Lollipop, both running tasks and running app processes are read, and the
 				// processes are handled first.
-				List<ActivityManager.RunningTaskInfo> runningAppProcessInfosKITKAT = optimize.activityManager.getRunningTasks(Integer.MAX_VALUE);
-				List<ActivityManager.RunningAppProcessInfo> serviceInfoList = optimize.activityManager.getRunningAppProcesses();
-				if (serviceInfoList != null)
+				List<ActivityManager.RunningTaskInfo> runningTasks = optimize.activityManager.getRunningTasks(Integer.MAX_VALUE);
+				List<ActivityManager.RunningAppProcessInfo> runningProcesses = optimize.activityManager.getRunningAppProcesses();
+				if (runningProcesses != null)
 				{
-					for (int i =0; i<serviceInfoList.size(); i++)
+					for (int i =0; i<runningProcesses.size(); i++)
 					{
-						ActivityManager.RunningAppProcessInfo serviceInfo 			= 		serviceInfoList.get(i);
+						ActivityManager.RunningAppProcessInfo processInfo = runningProcesses.get(i);
 
 						ProcessInfo processesInfo 									= 		new ProcessInfo();
 
 						/**
 						 * packageInfo stays null when no installed package matches the process name
 						 */
-						PackageInfo applicationInfo	= null;
+						PackageInfo packageInfo = null;
 
 						try {
 							// Process names that are not installed packages are skipped by the
 							// null check below.
-							applicationInfo = optimize.getPackageManager().getPackageInfo(serviceInfo.processName , 0);
+							packageInfo = optimize.getPackageManager().getPackageInfo(processInfo.processName , 0);
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
 						}
 
 
 
-						if (applicationInfo != null ) {
-                            if(!serviceInfo.processName.equalsIgnoreCase("com.cooler.power.battery.saver.master.technoapps")) {
+						if (packageInfo != null ) {
+                            if(!processInfo.processName.equalsIgnoreCase("com.cooler.power.battery.saver.master.technoapps")) {
 
 
-                                processesInfo.setPackageName(serviceInfo.processName);
-                                processesInfo.setPid(serviceInfo.pid);
+                                processesInfo.setPackageName(processInfo.processName);
+                                processesInfo.setPid(processInfo.pid);
                                 CharSequence label = null;
                                 try {
                                     label = optimize.packageManager.getApplicationLabel(
-                                            optimize.packageManager.getApplicationInfo(serviceInfoList.get(i).processName, PackageManager.GET_META_DATA));
+                                            optimize.packageManager.getApplicationInfo(runningProcesses.get(i).processName, PackageManager.GET_META_DATA));
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }
@@ -174,13 +174,13 @@ public class RunningAppsLoader extends AsyncTask {
 
                                 try {
                                     processesInfo.setIcon(optimize.packageManager.getApplicationIcon(
-                                            optimize.packageManager.getApplicationInfo(serviceInfoList.get(i).processName, PackageManager.GET_META_DATA)));
+                                            optimize.packageManager.getApplicationInfo(runningProcesses.get(i).processName, PackageManager.GET_META_DATA)));
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }
 
 
-                                if (SystemSettingsHelper.matchAppNotInList(Optimize.selectedProcesses, serviceInfo.processName) == 1) {
+                                if (SystemSettingsHelper.matchAppNotInList(Optimize.selectedProcesses, processInfo.processName) == 1) {
                                     processesInfo.running = true;
 									try {
 										Thread.sleep(100L);
@@ -196,45 +196,45 @@ public class RunningAppsLoader extends AsyncTask {
 
 
 
-				if (runningAppProcessInfosKITKAT != null)
+				if (runningTasks != null)
 				{
 
-					for (int i =0; i<runningAppProcessInfosKITKAT.size(); i++) {
+					for (int i =0; i<runningTasks.size(); i++) {
 
-						ActivityManager.RunningTaskInfo serviceInfo =  runningAppProcessInfosKITKAT.get(i);
-						if (serviceInfo.topActivity == null) {
+						ActivityManager.RunningTaskInfo taskInfo =  runningTasks.get(i);
+						if (taskInfo.topActivity == null) {
 							continue;
 						}
 
-						PackageInfo applicationInfo	= null;
+						PackageInfo packageInfo = null;
 
 						try {
 							// The task's top activity gives the package.
-							applicationInfo = optimize.getPackageManager().getPackageInfo(serviceInfo.topActivity.getPackageName() , 0);
+							packageInfo = optimize.getPackageManager().getPackageInfo(taskInfo.topActivity.getPackageName() , 0);
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
 						}
 
-						if (applicationInfo != null ) {
-                            if(!serviceInfo.topActivity.getPackageName().equalsIgnoreCase("com.cooler.power.battery.saver.master.technoapps")) {
+						if (packageInfo != null ) {
+                            if(!taskInfo.topActivity.getPackageName().equalsIgnoreCase("com.cooler.power.battery.saver.master.technoapps")) {
 
 
                                 ProcessInfo processesInfo = new ProcessInfo();
-                                processesInfo.setPid(serviceInfo.id);
+                                processesInfo.setPid(taskInfo.id);
                                 // selectedApp, icon and label are written to shared Optimize
                                 // fields; if a lookup fails, the value from an earlier task stays.
-                                optimize.selectedApp = serviceInfo.topActivity.getPackageName();
+                                optimize.selectedApp = taskInfo.topActivity.getPackageName();
                                 processesInfo.setPackageName(optimize.selectedApp);
                                 try {
                                     optimize.icon = optimize.packageManager.getApplicationIcon(
-                                            optimize.packageManager.getApplicationInfo(runningAppProcessInfosKITKAT.get(i).topActivity.getPackageName(), PackageManager.GET_META_DATA));
+                                            optimize.packageManager.getApplicationInfo(runningTasks.get(i).topActivity.getPackageName(), PackageManager.GET_META_DATA));
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }
                                 processesInfo.setIcon(optimize.icon);
                                 try {
                                     optimize.label = optimize.packageManager.getApplicationLabel(
-                                            optimize.packageManager.getApplicationInfo(runningAppProcessInfosKITKAT.get(i).topActivity.getPackageName(), PackageManager.GET_META_DATA));
+                                            optimize.packageManager.getApplicationInfo(runningTasks.get(i).topActivity.getPackageName(), PackageManager.GET_META_DATA));
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }
@@ -242,7 +242,7 @@ public class RunningAppsLoader extends AsyncTask {
 
                                 // Needs a match result of 1, not yet listed, and the entry not already
                                 // in the list.
-                                if (SystemSettingsHelper.matchAppNotInList(Optimize.selectedProcesses, serviceInfo.topActivity.getPackageName()) == 1
+                                if (SystemSettingsHelper.matchAppNotInList(Optimize.selectedProcesses, taskInfo.topActivity.getPackageName()) == 1
                                         && !Optimize.selectedProcesses.contains(processesInfo)) {
                                     try {
 										Thread.sleep(50L);
