@@ -269,7 +269,7 @@ public class BoostingScreen extends Activity {
                     // one entry is caught per item, and the loop moves on to the next.
                     Thread.sleep(140);
 
-                    activityManager.killBackgroundProcesses(((ProcessInfo) Optimize.selectedProcesses.get(i)).getPackageName());
+                    activityManager.killBackgroundProcesses(Optimize.selectedProcesses.get(i).getPackageName());
                     /**
                      * Get the drawable from selected package name
                      */
@@ -277,7 +277,7 @@ public class BoostingScreen extends Activity {
                     // A failed icon lookup leaves icon null. The package has already been killed
                     // at this point.
                     try {
-                        icon = BoostingScreen.this.getPackageManager().getApplicationIcon(((ProcessInfo) Optimize.selectedProcesses.get(i)).getPackageName());
+                        icon = BoostingScreen.this.getPackageManager().getApplicationIcon(Optimize.selectedProcesses.get(i).getPackageName());
                     } catch (Exception e) {
                         e.printStackTrace();
                         // handle exception
@@ -287,7 +287,7 @@ public class BoostingScreen extends Activity {
                     final Drawable finalIcon = icon;
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            showIcon((Drawable) finalIcon);
+                            showIcon(finalIcon);
                         }
                     });
 

@@ -64,13 +64,13 @@ public class SaveModeAdapter extends RecyclerView.Adapter {
 
         holder.titleText.setText(SaveMode.modes.get(position).getName());
 
-        int CheckedItem_Position = prefs.getInt("chkPosition",0);
+        int checkedPosition = prefs.getInt("chkPosition",0);
         int chkNo = prefs.getInt("chkvalueNo",0);
 
         // When chkvalueNo is 1, the position saved in prefs picks the checked radio; otherwise
         // each mode's own radioCheck string does.
         if(chkNo ==1){
-            if(CheckedItem_Position == position){
+            if(checkedPosition == position){
 
                 holder.radio.setChecked(true);
             }

@@ -55,8 +55,8 @@ public class lockReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		preferencesEditor = preferences.edit();
-		boolean is_enable = preferences.getBoolean("killtaskopenlock", false);
-		if (is_enable) {
+		boolean isEnabled = preferences.getBoolean("killtaskopenlock", false);
+		if (isEnabled) {
 			ActivityManager aManager = (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
 			// From Lollipop on, running services are listed instead of running app processes.
