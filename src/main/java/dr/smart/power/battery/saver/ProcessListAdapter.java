@@ -9,9 +9,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 
 //adapter to load running process information
@@ -28,33 +25,11 @@ public class ProcessListAdapter extends BaseAdapter {
 
     float percentUsed;
 
-    private int totalMemory;
 //info about processes
     public ProcessListAdapter(Context context, ArrayList processes) {
         super();
         this.context = context;
         this.processes = processes;
-    }
-
-    /**
-     * Reads MemTotal from the first line of /proc/meminfo and converts kilobytes to megabytes. For
-     * example, "MemTotal: 3923456 kB" gives 3831. Returns -1 if the file cannot be read.
-     */
-    public long readTotalMemory() {
-        long totalRAM = -1;
-        try {
-            FileReader fileReader = new FileReader("/proc/meminfo");
-            BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
-            String memTotalLine = bufferedReader.readLine();
-            // Splitting on whitespace puts the number at index 1.
-            String[] parts = memTotalLine.split("\\s+");
-            totalMemory = Integer.parseInt(parts[1]) / 1024;
-
-            bufferedReader.close();
-            totalRAM = totalMemory;
-        } catch (IOException e) {
-        }
-        return totalRAM;
     }
 
     public ProcessInfo getProcess(int position) {
@@ -118,7 +93,7 @@ public class ProcessListAdapter extends BaseAdapter {
         holder.sizeView.setText("");
         if (processInfo.getMemory() != 0) {
             int memoryUsed = processInfo.getMemory();
-            long totalMem = this.readTotalMemory();
+            long totalMem = SystemSettingsHelper.getMemTotalMb();
             // memoryUsed is PSS in kB, and integer division first turns it into whole megabytes.
             // Example: 102400 kB gives 100 MB, and 100 * 100 / 3831 is about 2.61, shown as
             // "2.6%".
